@@ -1,0 +1,9 @@
+package com.example.love.activity;
+
+import android.app.Activity;
+
+/**
+ * 经销商详情
+ */
+public class WatchDealerIntroActivity extends Activity {
+}

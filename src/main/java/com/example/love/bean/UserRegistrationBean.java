@@ -1,0 +1,7 @@
+package com.example.love.bean;
+
+/**
+ * 注册 / 登录的结果
+ */
+public class UserRegistrationBean {
+}

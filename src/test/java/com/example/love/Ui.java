@@ -1,0 +1,80 @@
+package com.example.love;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.standin.WatchServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/** What the job tests share: the stand-in server, waiting for replies, following a started activity. */
+public final class Ui {
+
+	public interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** Starts the stand-in server (once) with its data as shipped. */
+	public static void server() {
+		WatchServer.start();
+		WatchServer.reset();
+	}
+
+	/** Runs the main looper (and its clock) until the check holds; fails after 15 s. */
+	public static void until(Check check) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (check.ok()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("screen did not reach the expected state");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Sets up the activity that the given one started last, checking its class. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** True when a shown TextView under the root has exactly this text. */
+	public static boolean shows(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public static boolean shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+}

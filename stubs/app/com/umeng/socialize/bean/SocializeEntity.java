@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), written for this project: only the members the app calls; it reaches no platform.
+package com.umeng.socialize.bean;
+
+/** Passed to SnsPostListener.onComplete; the app reads nothing from it. */
+public class SocializeEntity {
+}

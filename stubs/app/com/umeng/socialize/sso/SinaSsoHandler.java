@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), written for this project: only the members the app calls; it reaches no platform.
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+	public SinaSsoHandler() {
+		super(5668);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), written for this project: only the members the app calls; it reaches no platform.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+/** The WeChat handler: to friends, or to the moments feed after setToCircle(true). */
+public class UMWXHandler extends UMSsoHandler {
+	private boolean toCircle;
+
+	public UMWXHandler(Context context, String appId, String appSecret) {
+		super(5659);
+	}
+
+	public UMWXHandler setToCircle(boolean toCircle) {
+		this.toCircle = toCircle;
+		return this;
+	}
+}
