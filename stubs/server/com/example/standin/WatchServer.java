@@ -56,6 +56,12 @@ public class WatchServer {
 			+ ".post{border-bottom:1px solid #ddd;padding:6px 0}.by{color:#666;font-size:13px}.err{color:#c00}"
 			+ "img{max-width:100%}</style><title>";
 
+	/** A term of a W t=32 condition: a watch column the filter names, =, < or >, a quoted text or a number. */
+	private static final Pattern FILTER_TERM = Pattern.compile("\\s*(guoneijia|jxleixing|kuanshiid|bkcaizhi|bpyanse"
+			+ "|bpxingzhuang|biaojing|pinpaiid|rqxianshi|xqxianshi|yfxianshi|nianli|darili|wannianli|yuexiang|shijieshi"
+			+ "|jishi|dlcbxianshi|cdongli|feifan|nitiao|fangci|tuofeilun|qiya|haiba|shidu|loukong|naobiao|cesu"
+			+ "|yeguang|fangshui|qita)\\s*([=<>])\\s*(?:'([^']*)'|(\\d{1,9}))\\s*");
+
 	private static HttpServer server;
 	private static Connection db;
 	private static final List<String> REQUESTS = new ArrayList<String>();
@@ -208,11 +214,14 @@ public class WatchServer {
 		case 31:
 			return orZero(page(WATCHES + " WHERE title LIKE ? OR xinghao LIKE ? ORDER BY id", p, like(fid), like(fid)));
 		case 32:
-			// fid is the condition the app builds from the picks (given SQL); it is the WHERE clause.
-			if (fid == null || fid.indexOf(';') >= 0) {
+			// fid is the condition the app builds from the picks ("col op value" terms joined by " and ",
+			// or "1"); each term becomes "col op ?" with its value as a parameter.
+			List<Object> values = new ArrayList<Object>();
+			String where = condition(fid, values);
+			if (where == null) {
 				return "{\"success\":\"0\"}";
 			}
-			return orNone(page(WATCHES + " WHERE (" + fid + ")" + order(m), p));
+			return orNone(page(WATCHES + " WHERE " + where + order(m), p, values.toArray()));
 		case 33:
 			return orZero(rows("SELECT id, title, thumb, description, (SELECT COUNT(*) FROM watch w"
 					+ " WHERE w.xilieid = s.id) AS num FROM series s WHERE pinpaiid = ? ORDER BY id", num(fid)));
@@ -435,6 +444,23 @@ public class WatchServer {
 
 	private static String done(int changed) {
 		return changed > 0 ? "{\"data\":\"Done\"}" : "{\"data\":\"Fail\"}";
+	}
+
+	/** W t=32: the app's condition as SQL, its values added to values; null when a term is not understood. */
+	private static String condition(String fid, List<Object> values) {
+		if ("1".equals(fid)) {
+			return "1 = 1";
+		}
+		StringBuilder b = new StringBuilder();
+		for (String term : (fid == null ? "" : fid).split(" and ")) {
+			Matcher t = FILTER_TERM.matcher(term);
+			if (!t.matches()) {
+				return null;
+			}
+			b.append(b.length() > 0 ? " AND " : "").append(t.group(1)).append(' ').append(t.group(2)).append(" ?");
+			values.add(t.group(3) != null ? t.group(3) : Integer.valueOf(t.group(4)));
+		}
+		return b.toString();
 	}
 
 	/** " ORDER BY" the sort column named by uid (from a fixed list) in the direction un. */

@@ -43,7 +43,7 @@ INSERT INTO advert VALUES
 (1,'http://img.example/ad/splash1.png'),
 (2,'http://img.example/ad/splash2.png');
 INSERT INTO article VALUES
-(1,21,'巴塞尔表展新品抢先看','http://img.example/a/1.jpg','巴塞尔表展新品抢先看。','<p>巴塞尔表展新品抢先看。</p><p><img src="http://img.example/a/1_1.jpg" /></p>','表哥',137,1400259200,1400262800),
+(1,21,'巴塞尔表展新品抢先看','http://img.example/a/1.jpg','巴塞尔表展新品抢先看。','<p>巴塞尔表展新品抢先看。</p><p><img src="http://img.example/a/1_1.jpg" /></p><p><img src="http://img.example/a/1_2.png" /></p><p>另见<a href="http://www.watchforum.example/html/news/show_21_2.html">日内瓦高级钟表展开幕</a>。</p>','表哥',137,1400259200,1400262800),
 (2,21,'日内瓦高级钟表展开幕','http://img.example/a/2.jpg','日内瓦高级钟表展开幕。','<p>日内瓦高级钟表展开幕。</p><p><img src="http://img.example/a/2_1.jpg" /></p>','钟表君',174,1400518400,1400522000),
 (3,21,'百达翡丽推出全新古典表','http://img.example/a/3.jpg','百达翡丽推出全新古典表。','<p>百达翡丽推出全新古典表。</p><p><img src="http://img.example/a/3_1.jpg" /></p>','小编',211,1400777600,1400781200),
 (4,21,'江诗丹顿传承系列新作发布','http://img.example/a/4.jpg','江诗丹顿传承系列新作发布。','<p>江诗丹顿传承系列新作发布。</p><p><img src="http://img.example/a/4_1.jpg" /></p>','表哥',248,1401036800,1401040400),
@@ -180,7 +180,7 @@ INSERT INTO dealer(id, pinpaiid, shengshiid, shuxingid, title, thumb, bddizhi, l
 (4,1,4,1,'百达翡丽深圳专卖店','http://img.example/d/4.jpg','深圳市南京路14号','0755-60004444','1','0','0'),
 (5,1,5,2,'百达翡丽成都专柜','http://img.example/d/5.jpg','成都市建设路15号','028-60005555','0','1','1'),
 (6,1,6,3,'百达翡丽杭州维修中心','http://img.example/d/6.jpg','杭州市长安街16号','0571-60006666','0','0','1'),
-(7,1,1,1,'百达翡丽北京2号专卖店','http://img.example/d/7.jpg','北京市中山路17号','010-60007777','1','0','0'),
+(7,1,1,1,'百达翡丽北京2号专卖店','http://img.example/d/7.jpg','北京市中山路17号','010-60007777；010-60007778；400-600-7777','1','0','0'),
 (8,1,2,2,'百达翡丽上海2号专柜','http://img.example/d/8.jpg','上海市人民路18号','021-60008888','0','1','0'),
 (9,1,3,3,'百达翡丽广州2号维修中心','http://img.example/d/9.jpg','广州市解放路19号','020-60009999','0','0','1'),
 (10,1,4,1,'百达翡丽深圳2号专卖店','http://img.example/d/10.jpg','深圳市南京路20号','0755-60011110','1','0','0'),

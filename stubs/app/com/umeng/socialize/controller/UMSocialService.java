@@ -18,7 +18,7 @@ import com.umeng.socialize.media.BaseShareContent;
 
 /**
  * The share controller. setShareMedia keeps each content for its platform; postShare records what
- * would be sent in {@link #shares} (for tests to read) and reports success on the main thread.
+ * would be sent in {@link #shares} (for tests to read) and reports {@link #status} on the main thread.
  */
 public class UMSocialService {
 
@@ -43,6 +43,9 @@ public class UMSocialService {
 	/** Every share posted in this process, oldest first. */
 	public static final List<Share> shares = new ArrayList<Share>();
 
+	/** The status code postShare reports (200 = shared); a test may set another to take the failure path. */
+	public static int status = 200;
+
 	private final Map<SHARE_MEDIA, BaseShareContent> media = new HashMap<SHARE_MEDIA, BaseShareContent>();
 	private final SocializeConfig config = new SocializeConfig();
 
@@ -59,7 +62,7 @@ public class UMSocialService {
 			@Override
 			public void run() {
 				listener.onStart();
-				listener.onComplete(platform, 200, new SocializeEntity());
+				listener.onComplete(platform, status, new SocializeEntity());
 			}
 		});
 	}

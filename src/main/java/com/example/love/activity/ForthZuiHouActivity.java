@@ -193,6 +193,8 @@ public class ForthZuiHouActivity extends FragmentActivity implements View.OnClic
 			fragment0.shuaxin();
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment0);
 		    adapter.finishUpdate(fl_xinwen);
+			// The three pages stack in fl_xinwen; the chosen one goes on top.
+			fragment0.getView().bringToFront();
 			break;
 		case R.id.tv_zuixin:
 			currentPos = 1;
@@ -203,6 +205,7 @@ public class ForthZuiHouActivity extends FragmentActivity implements View.OnClic
 			fragment1.shuaxin();
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment1);
 		    adapter.finishUpdate(fl_xinwen);
+			fragment1.getView().bringToFront();
 			break;
 		case R.id.tv_jinghua:
 			currentPos = 2;
@@ -213,6 +216,7 @@ public class ForthZuiHouActivity extends FragmentActivity implements View.OnClic
 			fragment2.shuaxin();
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment2);
 		    adapter.finishUpdate(fl_xinwen);
+			fragment2.getView().bringToFront();
 			break;
 		default:
 			break;

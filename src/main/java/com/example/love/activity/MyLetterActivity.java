@@ -163,7 +163,6 @@ public class MyLetterActivity extends Activity implements View.OnClickListener, 
 						xListView.setAdapter(adapter);
 					} else if (isRefresh == 2) {
 						Log.i(Tag, "isRefresh==2......");
-						list.clear();
 						getData(data.getData());
 						adapter.notifyDataSetChanged();
 					}

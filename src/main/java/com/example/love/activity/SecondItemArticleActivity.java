@@ -122,7 +122,7 @@ public class SecondItemArticleActivity extends Activity implements
 	 * 模版
 	 */
 	private String content = "<html><head>"
-			+ "<style type=\"text/css\">img {width: 100%%}</style>"
+			+ "<style type=\"text/css\">img {width: 100%}</style>"
 			+ "</head><body>" + "<div style=\"font-size:16px;text-align: justify\">"
 			+ "<span style=\"text-align: justify;line-height:25px\">%@</span>"
 			+ "</div>"

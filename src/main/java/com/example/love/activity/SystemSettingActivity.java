@@ -90,6 +90,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 		mTongzhi.setOnClickListener(this);
 		mVisition.setOnClickListener(this);
 		mClear.setOnClickListener(this);
+		mVervion.setOnClickListener(this);
 		
 		//加载框
 		dialog = new MyProgressDialog(this);
@@ -97,6 +98,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 
 		//获得app中的版本号
 		str_version = UpDateVersion.getVerName(this);
+		mVervion.setText(str_version);
 		
 		//从传递的信息中获取wifi设置
 		handler = new Handler(){
@@ -267,6 +269,9 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 
 				mimg3.setBackgroundResource(R.drawable.img_check);
 			}
+			break;
+		case R.id.m_setting_version_name:
+			getUrlVersion();
 			break;
 		default:
 			break;

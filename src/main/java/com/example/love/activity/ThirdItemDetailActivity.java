@@ -154,10 +154,12 @@ public class ThirdItemDetailActivity extends FragmentActivity implements android
 			view_4.setVisibility(View.INVISIBLE);
 			
 			// Same three steps as in onCreate. FragmentStatePagerAdapter returns a fragment it
-			// already holds for that position instead of creating a new one.
+			// already holds for that position instead of creating a new one, so its view, added
+			// earlier under the later tabs' views, is brought to the front.
 			Fragment fragment = (Fragment) adapter.instantiateItem(fl_xinwen, 0);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment);
 			adapter.finishUpdate(fl_xinwen);
+			fragment.getView().bringToFront();
 			
 			break;
 		case R.id.tv_quanbubiaokuan:
@@ -175,6 +177,7 @@ public class ThirdItemDetailActivity extends FragmentActivity implements android
 			Fragment fragment1 = (Fragment) adapter.instantiateItem(fl_xinwen, 1);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment1);
 			adapter.finishUpdate(fl_xinwen);
+			fragment1.getView().bringToFront();
 			
 			break;
 		case R.id.tv_lingshoudian:
@@ -192,6 +195,7 @@ public class ThirdItemDetailActivity extends FragmentActivity implements android
 			Fragment fragment2 = (Fragment) adapter.instantiateItem(fl_xinwen, 2);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment2);
 			adapter.finishUpdate(fl_xinwen);
+			fragment2.getView().bringToFront();
 			
 			break;
 		case R.id.tv_pinpaijieshao:
@@ -209,6 +213,7 @@ public class ThirdItemDetailActivity extends FragmentActivity implements android
 			Fragment fragment3 = (Fragment) adapter.instantiateItem(fl_xinwen, 3);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment3);
 			adapter.finishUpdate(fl_xinwen);
+			fragment3.getView().bringToFront();
 			
 			break;
 		default:

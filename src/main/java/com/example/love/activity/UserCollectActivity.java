@@ -104,7 +104,7 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 				i=position-1;
 				dialog=new MyDialog(UserCollectActivity.this, clickListener);
 				dialog.show();
-				return false;
+				return true;
 			}
 		});
 	}

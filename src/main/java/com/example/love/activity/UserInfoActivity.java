@@ -65,7 +65,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			mDigestposts.setText(bean.getDigestposts());
 			mPosts.setText(bean.getPosts());
 			bitmapUtils.display(mIcon,
-					"http://www.forum-site.example/usercenter/avatar.php?uid=" + bean.getUid() + "size="
+					"http://www.forum-site.example/usercenter/avatar.php?uid=" + bean.getUid() + "&size="
 							+ "middle");
 		} else {
 			mNickName.setText("未登录");
@@ -135,7 +135,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					mDigestposts.setText(bean.getDigestposts());
 					mPosts.setText(bean.getPosts());
 					bitmapUtils.display(mIcon, "http://www.forum-site.example/usercenter/avatar.php?uid="
-							+ bean.getUid() + "size=" + "middle");
+							+ bean.getUid() + "&size=" + "middle");
 				}
 			}
 		});

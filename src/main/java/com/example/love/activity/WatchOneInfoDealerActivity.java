@@ -96,8 +96,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 	private CountryAdapter cityAdapter;// 所有城市适配
 	private boolean isCity = false;
 	/**
-	 * Shared by the city and market wheels, and set only when a wheel scroll finishes. Confirming
-	 * without scrolling reuses the last value, which starts at 0.
+	 * Shared by the city and market wheels: OK reads it from the wheel of the popup showing.
 	 */
 	private int position = 0;// 滚轮下标
 
@@ -331,6 +330,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				getUrlWatchDealer(brandId, page + "", city, market);
 			}
 
 			@Override
@@ -412,6 +412,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 		public void onClick(View v) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
+				position = ((WheelView) popupWindow.getContentView().findViewById(R.id.country)).getCurrentItem();
 				isLoad = false;
 				isCity = true;
 				// Index 0 of list_city is the "不限城市" entry with id "0", so choosing it clears the
@@ -423,6 +424,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 				getUrlWatchDealer(brandId, page + "", city, market);
 			} else if (popupWindow_market != null && popupWindow_market.isShowing()) {
 				popupWindow_market.dismiss();
+				position = ((WheelView) popupWindow_market.getContentView().findViewById(R.id.country)).getCurrentItem();
 				isLoad = false;
 				isCity = true;
 				mMarketName.setText(str_market[position]);

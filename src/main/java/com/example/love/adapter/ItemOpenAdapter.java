@@ -99,15 +99,15 @@ public class ItemOpenAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// 直接拨打电话
 						String tel = "";
-						// Several numbers may be separated by the full-width semicolon. Otherwise
-						// the whole field is dialled.
+						// Several numbers may be separated by the full-width semicolon: the last one
+						// is dialled. Otherwise the whole field is dialled.
 						if (bean.getLianxidianhua().contains("；")) {
 							String del = "；";
 							StringTokenizer token = new StringTokenizer(
 									bean.getLianxidianhua(), del);
 							while (token.hasMoreTokens()) {
 								tel = token.nextToken();
-								System.out.println(token.nextToken());
+								System.out.println(tel);
 							}
 						} else {
 							tel = bean.getLianxidianhua();
@@ -148,6 +148,7 @@ public class ItemOpenAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							WatchDealerIntroActivity.class);
+					intent.putExtra("bean", bean);
 					context.startActivity(intent);
 
 				}

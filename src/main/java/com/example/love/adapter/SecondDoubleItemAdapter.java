@@ -174,6 +174,8 @@ public class SecondDoubleItemAdapter extends BaseAdapter {
 				String fid = daily_left.getId();
 				// The article screen receives the item id under the key "fid".
 				intent.putExtra("fid", fid);
+				intent.putExtra("title", daily_left.getTitle());
+				intent.putExtra("thumb", daily_left.getThumb());
 				context.startActivity(intent);
 			}
 		});
@@ -190,6 +192,8 @@ public class SecondDoubleItemAdapter extends BaseAdapter {
 					Intent intent = new Intent(context,SecondItemArticleActivity.class);
 					String fid = daily_right.getId();
 					intent.putExtra("fid", fid);
+					intent.putExtra("title", daily_right.getTitle());
+					intent.putExtra("thumb", daily_right.getThumb());
 					context.startActivity(intent);
 				}
 			});

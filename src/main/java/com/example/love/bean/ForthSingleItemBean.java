@@ -51,10 +51,11 @@ public class ForthSingleItemBean {
 	}
 
 	/**
-	 * True only when attachment is exactly "0". A null attachment throws NullPointerException.
+	 * True when the thread has an attachment: attachment "0" means none. A null attachment throws
+	 * NullPointerException.
 	 */
 	public boolean isTu() {
-		return attachment.equals("0");
+		return !attachment.equals("0");
 	}
 
 	// displayorder为1或3时置顶

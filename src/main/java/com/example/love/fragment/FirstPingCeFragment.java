@@ -87,9 +87,9 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 		mAgain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retry reuses the current page number with uid 25, so it repeats the page last
+				// Retry reuses the current page number with uid 26, so it repeats the page last
 				// requested.
-				getUrlForumList(21 + 4, page4);
+				getUrlForumList(21 + 5, page4);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,7 +116,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 
 	private void getUrlForumList(final int uid, final int page4) {
 		HttpUtils httpUtils = new HttpUtils(6000);
-		// For uid 25 and page 2 this appends "uid=25&p=2". The request is sent as POST with a 6000
+		// For uid 26 and page 2 this appends "uid=26&p=2". The request is sent as POST with a 6000
 		// ms timeout.
 		httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL_ARTCLE_LIST + "uid="
 				+ uid + "&p=" + page4, new RequestCallBack<String>() {
@@ -203,8 +203,8 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 			@Override
 			public void run() {
 				// Load-more advances page4 before requesting, so pages go 2, 3 and on, with uid
-				// 25.
-				getUrlForumList(21 + 4, ++page4);
+				// 26.
+				getUrlForumList(21 + 5, ++page4);
 			}
 		}, 0);
 	}

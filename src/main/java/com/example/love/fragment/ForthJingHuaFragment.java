@@ -279,13 +279,13 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 	}
 
 	/**
-	 * Requests the current page again. On page 1 this replaces the list; on later pages the
-	 * results are appended once more.
+	 * Reloads from page 1, which replaces the list.
 	 */
 	public void shuaxin() {
 		Handler mHandler = new Handler();
 		mHandler.post(new Runnable() {
 			public void run() {
+				page1 = 1;
 				getUrlForumList(bid, page1);
 			}
 		});

@@ -275,11 +275,11 @@ public class ForthZuiHouFragment extends BaseFragment implements XListView.IXLis
 	}
 	
 	public void shuaxin() {
-	     // Re-requests the current page. The list is cleared first only when page1 is 1; otherwise
-	     // the results are appended again.
+	     // Reloads from page 1, which replaces the list.
 	     new Handler().post(new Runnable() {
 	         @Override
 	         public void run() {
+	        	 page1 = 1;
 	        	 getUrlForumList(bid,page1);
 	         }
 	     });

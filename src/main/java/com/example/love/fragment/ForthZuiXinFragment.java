@@ -275,13 +275,13 @@ public class ForthZuiXinFragment extends BaseFragment implements XListView.IXLis
 	}
 	
 	/**
-	 * Requests the current page again. Only when page1 is 1 is the list cleared first; otherwise
-	 * the items are appended.
+	 * Reloads from page 1, which replaces the list.
 	 */
 	public void shuaxin() {
 	     new Handler().post(new Runnable() {
 	         @Override
 	         public void run() {
+	        	 page1 = 1;
 	        	 getUrlForumList(bid,page1);
 	         }
 	     });

@@ -89,9 +89,8 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
         super.onActivityCreated(savedInstanceState);
 
         listView = (XListView) view.findViewById(R.id.f_user_posts_listView);
-        // Every new view starts counting from the first page, even when the kept list already
-        // holds later pages.
-        page = 1;
+        progressDialog = new MyProgressDialog(getActivity());
+        progressDialog.setCanceledOnTouchOutside(false);
         uid = SharedPreferencesUtils.readUserid(getActivity());
         if (isThis == false) {
             if (!uid.equals("")) {
@@ -113,10 +112,6 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
             }
         }
 
-        // The callbacks of the request started above use progressDialog, tv_again and bt_again,
-        // which are assigned here and below, so all three must be set before any callback can run.
-        progressDialog = new MyProgressDialog(getActivity());
-        progressDialog.setCanceledOnTouchOutside(false);
         mHandler = new Handler();
         listView.setPullLoadEnable(true);
         // Only paging down is offered, which is why onRefresh does nothing.

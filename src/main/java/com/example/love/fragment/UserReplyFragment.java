@@ -87,8 +87,8 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
         super.onActivityCreated(savedInstanceState);
 
         listView = (XListView) view.findViewById(R.id.f_user_posts_listView);
-        // Each new view resets to the first page, whatever the kept list already holds.
-        page = 1;
+        progressDialog = new MyProgressDialog(getActivity());
+        progressDialog.setCanceledOnTouchOutside(false);
         uid = SharedPreferencesUtils.readUserid(getActivity());
         if (isThis == false) {
             if (!uid.equals("")) {
@@ -109,10 +109,6 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
             }
         }
 
-        // The request above reports back through callbacks that use progressDialog, tv_again and
-        // bt_again, so these must be assigned before any callback runs.
-        progressDialog = new MyProgressDialog(getActivity());
-        progressDialog.setCanceledOnTouchOutside(false);
         mHandler = new Handler();
         listView.setPullLoadEnable(true);
         // Pull-to-refresh is off and onRefresh is empty; only loading further pages is offered.

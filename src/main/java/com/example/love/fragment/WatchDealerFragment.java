@@ -428,8 +428,8 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 		WheelView wheelView = (WheelView) view.findViewById(R.id.country);
 		if (b != null) {
 		wheelView.setVisibleItems(5); //设置可见数目
-		// The preset selection does not update position. Only a finished scroll does, so pressing
-		// OK without scrolling uses whatever position held before.
+		// Only the first inflated wheel is ever shown (the window keeps its first content view); OK
+		// reads the selection from it.
 		wheelView.setCurrentItem(1);//设置默认选中
 		wheelView.setCyclic(false); //循环效果
 		cityAdapter = new CountryAdapter(getActivity(), list_city);
@@ -552,6 +552,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
         public void onClick(View v) {
         	if (popupWindow != null&&popupWindow.isShowing()) {
             	popupWindow.dismiss();
+            	position = ((WheelView) popupWindow.getContentView().findViewById(R.id.country)).getCurrentItem();
             	// Resetting isLoad and page to 1 makes the filtered result replace the list
             	// instead of being appended.
             	isLoad=false;
@@ -564,6 +565,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 	    		getUrlWatchDealer(brandId,page+"",city,market);
             	}else if (popupWindow_market != null&&popupWindow_market.isShowing()) {
             		popupWindow_market.dismiss();
+            		position = ((WheelView) popupWindow_market.getContentView().findViewById(R.id.country)).getCurrentItem();
             		isLoad=false;
                 	isCity = true;
                 	page=1;

@@ -1,0 +1,251 @@
+package com.example.love.watches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.love.MainActivity;
+import com.example.love.Ui;
+import com.example.love.activity.ThirdItemDetailActivity;
+import com.example.love.activity.ThirdSearchActivity;
+import com.example.love.activity.ThirdXiLieDoubleDetailActivity;
+import com.example.love.activity.WatchFirstListActivitry;
+import com.example.love.activity.WatchOneInfoDealerActivity;
+import com.example.love.activity.WatchSelectedResultActivity;
+import com.example.love.activity.WatchTwoListActivity;
+import com.example.lovewatch.R;
+import com.example.standin.WatchServer;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 3: brands by tier (J7), keyword search (J8), the criteria filter (J9), a watch's specifications (J11). */
+@RunWith(RobolectricTestRunner.class)
+public class WatchesTest {
+
+	@Before
+	public void setUp() {
+		Ui.server();
+	}
+
+	@Test
+	public void brandsTwoARowByTierOpenTheBrand() throws Exception {
+		MainActivity main = tab3();
+		final ListView lv = (ListView) main.findViewById(R.id.lv);
+		final TextView tier = (TextView) main.findViewById(R.id.tv_pinpai);
+		Ui.until(() -> lv.getChildCount() > 1);
+		assertEquals(5, lv.getAdapter().getCount());
+		View row = lv.getChildAt(0);
+		assertTrue(Ui.shows(row, "百达翡丽") && Ui.shows(row, "江诗丹顿") && Ui.shows(row, "13只手表"));
+		assertTrue(Ui.shows(lv.getChildAt(1), "经典奢华") && Ui.shows(lv.getChildAt(1), "积家"));
+		assertEquals("顶级奢华", tier.getText().toString());
+		row.findViewById(R.id.rl_right).performClick();
+		Intent brand = shadowOf(main).getNextStartedActivity();
+		assertEquals(ThirdItemDetailActivity.class.getName(), brand.getComponent().getClassName());
+		assertEquals("2", brand.getStringExtra("fid"));
+		assertEquals("江诗丹顿", brand.getStringExtra("title"));
+		lv.setSelection(1);
+		Ui.until(() -> "经典奢华".equals(tier.getText().toString()));
+	}
+
+	@Test
+	public void keywordSearchPagesUntilNoData() throws Exception {
+		ThirdSearchActivity search = search(tab3(), "百达翡丽");
+		final ListView list = (ListView) search.findViewById(R.id.f_artcle_xListView);
+		Ui.until(() -> list.getCount() == 12 && Ui.shows(search, "百达翡丽古典表PA107"));
+		assertTrue(Ui.shows(search, "￥128000") && Ui.shows(search, "手动机械 18K黄金"));
+		loadMore(list);
+		Ui.until(() -> list.getCount() == 15);
+		loadMore(list);
+		Ui.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(15, list.getCount());
+	}
+
+	@Test
+	public void criteriaFilterNeedsAPickAndNarrowsTheResult() throws Exception {
+		MainActivity main = tab3();
+		final ListView lv = (ListView) main.findViewById(R.id.lv);
+		Ui.until(() -> lv.getChildCount() > 0);
+		main.findViewById(R.id.tv_shaixuan).performClick();
+		WatchFirstListActivitry first = Ui.next(main, WatchFirstListActivitry.class);
+		assertEquals(9, ((ListView) first.findViewById(R.id.m_watch_first_listview)).getCount());
+		first.findViewById(R.id.m_watch_first_list_sure).performClick();
+		assertEquals("未选择筛选条件", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(first).getNextStartedActivity());
+		pick(first, "品牌", "百达翡丽");
+		pick(first, "价格", "150,000以上");
+		Ui.until(() -> Ui.shows(first, "百达翡丽") && Ui.shows(first, "150,000以上"));
+		first.findViewById(R.id.m_watch_first_list_sure).performClick();
+		WatchSelectedResultActivity result = Ui.next(first, WatchSelectedResultActivity.class);
+		final ListView list = (ListView) result.findViewById(R.id.m_watch_selected_result_listview);
+		Ui.until(() -> list.getCount() == 12 && list.getChildCount() > 1);
+		assertTrue(Ui.shows(list.getChildAt(1), "百达翡丽古典表PA177") && Ui.shows(list.getChildAt(1), "￥728000"));
+		assertTrue(Ui.shows(list.getChildAt(2), "百达翡丽古典表PA170"));
+		loadMore(list);
+		Ui.until(() -> list.getCount() == 13);
+		list.setSelection(11);
+		Ui.until(() -> Ui.shows(result, "百达翡丽古典表PA114"));
+		loadMore(list);
+		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void specificationsOfAWatchAndItsDealers() throws Exception {
+		ThirdXiLieDoubleDetailActivity detail = openWatch("PA121");
+		Ui.until(() -> Ui.shows(detail, "百达翡丽古典表PA121"));
+		TextView china = (TextView) detail.findViewById(R.id.tv_jiage_1);
+		TextView europe = (TextView) detail.findViewById(R.id.tv_jiage_3);
+		assertEquals("248000", china.getText().toString());
+		assertEquals(Color.parseColor("#E3152C"), china.getCurrentTextColor());
+		assertEquals("暂无", europe.getText().toString());
+		assertEquals(Color.parseColor("#B5B5B5"), europe.getCurrentTextColor());
+		assertTrue(Ui.shows(detail, "古典表系列") && Ui.shows(detail, "自动机械 女表") && Ui.shows(detail, "56小时")
+				&& Ui.shows(detail, "42毫米") && Ui.shows(detail, "酒桶型") && Ui.shows(detail, "1/2"));
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertEquals(Color.WHITE, ((TextView) detail.findViewById(R.id.tv_nianlixianshi)).getCurrentTextColor());
+		assertTrue(Color.WHITE != ((TextView) detail.findViewById(R.id.tv_xingqixianshi)).getCurrentTextColor());
+		detail.findViewById(R.id.wheree).performClick();
+		Intent dealers = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WatchOneInfoDealerActivity.class.getName(), dealers.getComponent().getClassName());
+		assertEquals("1", dealers.getStringExtra(WatchOneInfoDealerActivity.iId));
+		assertEquals("百达翡丽古典表PA121", dealers.getStringExtra(WatchOneInfoDealerActivity.iTitle));
+	}
+
+	@Test
+	public void emptyBoxIsRefusedAndNoMatchSaysNoData() throws Exception {
+		MainActivity main = tab3();
+		main.findViewById(R.id.iv_search).performClick();
+		assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		search(main, "劳斯莱斯");
+		Ui.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedLoadsShowRetryAndRetryReloads() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		MainActivity main;
+		ThirdSearchActivity search;
+		System.setProperty("http.proxyPort", "1");
+		try {
+			main = tab3();
+			waitRetry(main);
+			assertEquals(View.GONE, main.findViewById(R.id.lv).getVisibility());
+			search = search(main, "PA121");
+			waitRetry(search);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		search.findViewById(R.id.f_recommend_agion).performClick();
+		Ui.until(() -> Ui.shows(search, "百达翡丽古典表PA121"));
+		main.findViewById(R.id.f_recommend_agion).performClick();
+		Ui.until(() -> ((ListView) main.findViewById(R.id.lv)).getCount() == 5 && Ui.shows(main, "13只手表"));
+		ThirdXiLieDoubleDetailActivity detail;
+		System.setProperty("http.proxyPort", "1");
+		try {
+			tapRow((ListView) search.findViewById(R.id.f_artcle_xListView), "百达翡丽古典表PA121");
+			detail = Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
+			waitRetry(detail);
+			assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		detail.findViewById(R.id.f_recommend_agion).performClick();
+		Ui.until(() -> Ui.shows(detail, "248000"));
+	}
+
+	private static MainActivity tab3() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The home tab loads first; its replies are let in before the user leaves it.
+		final boolean offline = "1".equals(System.getProperty("http.proxyPort"));
+		Ui.until(() -> offline || WatchServer.requests().containsAll(Arrays.asList(
+				"/json/iphone/json_watch.php?t=47", "/json/iphone/json_watch.php?t=49")));
+		final long settled = System.currentTimeMillis() + 500;
+		Ui.until(() -> System.currentTimeMillis() > settled);
+		main.findViewById(R.id.rb_smart_service).performClick();
+		Ui.until(() -> main.findViewById(R.id.tv_shaixuan) != null);
+		return main;
+	}
+
+	private static ThirdSearchActivity search(MainActivity main, String words) {
+		EditText box = (EditText) main.findViewById(R.id.et_search);
+		box.setText(words);
+		main.findViewById(R.id.iv_search).performClick();
+		assertEquals("", box.getText().toString());
+		return Ui.next(main, ThirdSearchActivity.class);
+	}
+
+	private static ThirdXiLieDoubleDetailActivity openWatch(String words) throws Exception {
+		ThirdSearchActivity search = search(tab3(), words);
+		final ListView list = (ListView) search.findViewById(R.id.f_artcle_xListView);
+		Ui.until(() -> list.getChildCount() > 1);
+		tapRow(list, words);
+		return Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
+	}
+
+	/** Taps the criterion, then the value on the list it opens (which closes that list). */
+	private static void pick(WatchFirstListActivitry first, String criterion, String value) throws Exception {
+		tapRow((ListView) first.findViewById(R.id.m_watch_first_listview), criterion);
+		WatchTwoListActivity two = Ui.next(first, WatchTwoListActivity.class);
+		final ListView values = (ListView) two.findViewById(R.id.m_watch_first_listview);
+		Ui.until(() -> values.getChildCount() > 0);
+		tapRow(values, value);
+		assertTrue(two.isFinishing());
+	}
+
+	/** Taps the shown row that contains a text ending with the given one. */
+	private static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (contains(row, text)) {
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		fail("no row shows " + text);
+	}
+
+	private static boolean contains(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Taps the list's 查看更多 footer. */
+	private static void loadMore(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		adapter.getView(adapter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+	}
+
+	private static void waitRetry(final Activity activity) throws Exception {
+		Ui.until(() -> activity.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE
+				&& activity.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE);
+	}
+}
