@@ -3,6 +3,7 @@ package com.example.love;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.example.love.fragment.FifthFragment;
@@ -17,6 +18,9 @@ import com.example.lovewatch.R;
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
+	private Fragment[] fragments = new Fragment[5];
+	private Fragment current;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,24 +32,34 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		Fragment fragment;
+		int index = group.indexOfChild(group.findViewById(checkedId));
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (fragments[index] == null) {
+			fragments[index] = createFragment(checkedId);
+			transaction.add(R.id.layout_content, fragments[index]);
+		} else {
+			transaction.show(fragments[index]);
+		}
+		// Tabs are hidden, not removed, so a tab's late replies still find its activity.
+		if (current != null) {
+			transaction.hide(current);
+		}
+		current = fragments[index];
+		transaction.commit();
+	}
+
+	private Fragment createFragment(int checkedId) {
 		switch (checkedId) {
 		case R.id.rb_news_center:
-			fragment = new SecondFragment();
-			break;
+			return new SecondFragment();
 		case R.id.rb_smart_service:
-			fragment = new ThirdFragment();
-			break;
+			return new ThirdFragment();
 		case R.id.rb_gov_affairs:
-			fragment = new ForthFragment();
-			break;
+			return new ForthFragment();
 		case R.id.rb_setting:
-			fragment = new FifthFragment();
-			break;
+			return new FifthFragment();
 		default:
-			fragment = FirstFragment.getFragment();
-			break;
+			return FirstFragment.getFragment();
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, fragment).commit();
 	}
 }

@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.love.fragment.FirstFragment;
 import com.example.standin.WatchServer;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
@@ -26,10 +27,19 @@ public final class Ui {
 		boolean ok() throws Exception;
 	}
 
-	/** Starts the stand-in server (once) with its data as shipped. */
+	/**
+	 * Starts the stand-in server (once) with its data as shipped. Also frees tab 1's FirstFragment, a
+	 * process-wide singleton, from an earlier test's MainActivity, so that a new one can show it.
+	 */
 	public static void server() {
 		WatchServer.start();
 		WatchServer.reset();
+		FirstFragment first = FirstFragment.getFragment();
+		if (first.getActivity() != null) {
+			FragmentManager fm = first.getActivity().getSupportFragmentManager();
+			fm.beginTransaction().remove(first).commitAllowingStateLoss();
+			fm.executePendingTransactions();
+		}
 	}
 
 	/** Runs the main looper (and its clock) until the check holds; fails after 15 s. */
@@ -72,6 +82,17 @@ public final class Ui {
 			}
 		}
 		return false;
+	}
+
+	/** The view of the tab MainActivity shows now (the others stay added, hidden). */
+	public static View tab(Activity main) {
+		ViewGroup content = (ViewGroup) main.findViewById(com.example.lovewatch.R.id.layout_content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	public static boolean shows(Activity activity, String text) {

@@ -20,13 +20,13 @@ import com.example.love.utils.Constant;
 import com.example.love.utils.SharedPreferencesUtils;
 import com.example.lovewatch.R;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.HttpUtils;
 
 import java.util.List;
 

@@ -30,7 +30,6 @@ import com.example.lovewatch.R;
 import com.example.standin.WatchServer;
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,37 +50,13 @@ public class ArticlesTest {
 		Ui.server();
 	}
 
-	/** FirstFragment is a process-wide singleton: frees it from the MainActivity that shows it. */
-	@After
-	public void release() {
-		FirstFragment f = FirstFragment.getFragment();
-		if (f.getFragmentManager() != null) {
-			f.getFragmentManager().beginTransaction().remove(f).commit();
-			f.getFragmentManager().executePendingTransactions();
-		}
-	}
-
 	/** Opens MainActivity on tab 1. */
 	private void home(boolean waitForGrid) throws Exception {
-		release();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home = FirstFragment.getFragment().getView();
 		if (waitForGrid) {
 			Ui.until(() -> Ui.shows(home, "百达翡丽推出全新古典表"));
 		}
-	}
-
-	private static TextView find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) root).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	private static int rows(ListView lv) {
@@ -116,10 +91,10 @@ public class ArticlesTest {
 		assertEquals("古典表5196上手分享", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
 		roll.performClick();
 		assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("tid"));
-		roll.setCurrentItem(0);
-		((View) find(home, "古典表5196上手分享").getParent()).performClick();
+		View row = ((ListView) home.findViewById(R.id.lv)).getChildAt(2); // after the banner and the shortcuts
+		row.findViewById(R.id.rl_right).performClick(); // 古典表5196上手分享
 		assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("tid"));
-		((View) find(home, "百达翡丽推出全新古典表").getParent()).performClick();
+		row.findViewById(R.id.rl_left).performClick(); // 百达翡丽推出全新古典表
 		article(main, "报道");
 		assertTrue(WatchServer.requests().contains(W + "29&fid=3"));
 		int[] shortcuts = { R.id.ll_zuixin, R.id.ll_xinwen, R.id.ll_baodao, R.id.ll_pingce };

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -74,7 +75,8 @@ public class BrandTabsTest {
 		Ui.until(() -> System.currentTimeMillis() > settled);
 		main.findViewById(R.id.rb_smart_service).performClick();
 		Ui.until(() -> main.findViewById(R.id.tv_shaixuan) != null);
-		final ListView brands = (ListView) main.findViewById(R.id.lv);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.layout_content);
+		final ListView brands = (ListView) tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.lv);
 		Ui.until(() -> brands.getChildCount() > 1);
 		tap(brands.getChildAt(0), R.id.rl_left);
 		final ThirdItemDetailActivity a = Ui.next(main, ThirdItemDetailActivity.class);

@@ -132,10 +132,11 @@ public class DealersTest {
 		tap(lv, R.id.xlistview_footer_content);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
+		choose(d.findViewById(R.id.f_watch_dealer_market), 0);
+		Ui.until(() -> rows(lv) == 4);
 		choose(d.findViewById(R.id.f_watch_dealer_city), 0);
 		Ui.until(() -> rows(lv) == 2);
-		choose(d.findViewById(R.id.f_watch_dealer_market), 0);
-		Ui.until(() -> WatchServer.requests().contains(W + "t=35&fid=1&p=1&uid=1&un=1") && rows(lv) == 2);
+		assertTrue(WatchServer.requests().contains(W + "t=35&fid=1&p=1&uid=1&un=1"));
 		assertTrue(shows(d, "北京") && shows(d, "专卖店"));
 		tapRow(lv, 2);
 		Ui.until(() -> open(lv, "百达翡丽北京2号专卖店"));
@@ -166,7 +167,7 @@ public class DealersTest {
 			assertTrue(shows(BrandTabsTest.top(a), "重新加载"));
 			System.setProperty("http.proxyPort", port);
 			tap(BrandTabsTest.top(a), R.id.f_recommend_agion);
-			Ui.until(() -> shows(a, "百达翡丽北京专卖店") && !shows(a, "重新加载"));
+			Ui.until(() -> shows(a, "百达翡丽北京专卖店") && !shows(BrandTabsTest.top(a), "重新加载"));
 			assertEquals(View.VISIBLE, a.findViewById(R.id.m_top_layout).getVisibility());
 		} finally {
 			System.setProperty("http.proxyPort", port);

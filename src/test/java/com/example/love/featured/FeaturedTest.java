@@ -50,6 +50,7 @@ public class FeaturedTest {
 		final ListView home = (ListView) main.findViewById(R.id.lv);
 		Ui.until(() -> home.getAdapter() != null || home.getVisibility() == View.GONE);
 		main.findViewById(R.id.rb_news_center).performClick();
+		Ui.until(() -> Ui.tab(main).findViewById(R.id.viewpager) != null);
 		return main;
 	}
 
@@ -103,7 +104,7 @@ public class FeaturedTest {
 	public void listLoadsMoreAndOpensArticle() throws Exception {
 		MainActivity main = tab2();
 		Ui.until(() -> Ui.shows(main, NEWEST));
-		main.findViewById(R.id.iv).performClick();
+		Ui.tab(main).findViewById(R.id.iv).performClick();
 		final SecondDoubleActivity list = Ui.next(main, SecondDoubleActivity.class);
 		final ListView lv = (ListView) list.findViewById(R.id.f_artcle_xListView);
 		Ui.until(() -> lv.getAdapter().getCount() == 7 && list.findViewById(R.id.daily_gird_info_left) != null);
@@ -136,14 +137,14 @@ public class FeaturedTest {
 			list = Robolectric.buildActivity(SecondDoubleActivity.class).setup().get();
 			a = Robolectric.buildActivity(SecondItemArticleActivity.class,
 					new Intent().putExtra("fid", "3")).setup().get();
-			for (Activity x : new Activity[] { main, list, a }) {
+			for (View x : new View[] { Ui.tab(main), list.getWindow().getDecorView(), a.getWindow().getDecorView() }) {
 				Ui.until(() -> x.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE
 						&& x.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE);
 			}
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		for (Activity x : new Activity[] { main, list, a }) {
+		for (View x : new View[] { Ui.tab(main), list.getWindow().getDecorView(), a.getWindow().getDecorView() }) {
 			x.findViewById(R.id.f_recommend_agion).performClick();
 		}
 		Ui.until(() -> Ui.shows(main, NEWEST) && Ui.shows(a, "潜水表的选购要点")

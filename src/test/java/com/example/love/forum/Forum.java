@@ -45,15 +45,14 @@ final class Forum {
 	/** MainActivity with tab 4 (论坛) chosen and its sections shown. */
 	static MainActivity tab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
 		main.findViewById(R.id.rb_gov_affairs).performClick();
-		Ui.until(() -> Ui.shows(main, "百达翡丽"));
+		Ui.until(() -> Ui.shows(Ui.tab(main), "百达翡丽"));
 		return main;
 	}
 
 	/** Taps the first section (百达翡丽, board 11) and sets up the board it opens. */
 	static ActivityController<ForthZuiHouActivity> board(MainActivity main) throws Exception {
-		((ListView) main.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.rl_left).performClick();
+		((ListView) Ui.tab(main).findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.rl_left).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ForthZuiHouActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<ForthZuiHouActivity> board = Robolectric.buildActivity(ForthZuiHouActivity.class, intent)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,18 +39,18 @@ public class ForumBrowseTest {
 	}
 
 	private static String url(ForumContentActivity thread) {
-		return shadowOf(ForumContentActivity.mWebView).getLastLoadedUrl();
+		return shadowOf((WebView) thread.findViewById(R.id.pull_refresh_webview)).getLastLoadedUrl();
 	}
 
 	@Test
 	public void sectionsTwoARowByGroupOpenTheirBoard() throws Exception {
 		MainActivity main = Forum.tab();
 		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=1"));
-		assertTrue(Ui.shows(main, "12个主题"));
-		assertTrue(Ui.shows(main, "顶级奢华品牌专区"));
-		assertTrue(Ui.shows(main, "经典奢华品牌"));
+		assertTrue(Ui.shows(Ui.tab(main), "12个主题"));
+		assertTrue(Ui.shows(Ui.tab(main), "顶级奢华品牌专区"));
+		assertTrue(Ui.shows(Ui.tab(main), "经典奢华品牌"));
 		// 12 boards in six groups, 站务公告 (110) hidden
-		assertEquals(6, ((ListView) main.findViewById(R.id.lv)).getAdapter().getCount());
+		assertEquals(6, ((ListView) Ui.tab(main).findViewById(R.id.lv)).getAdapter().getCount());
 		ForthZuiHouActivity board = Forum.board(main).get();
 		assertTrue(Ui.shows(board, "百达翡丽论坛"));
 		assertArrayEquals(new String[] { "laobiao", "watchfan" }, board.getIntent().getStringArrayExtra("moderators"));
@@ -63,23 +64,23 @@ public class ForumBrowseTest {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			main.findViewById(R.id.rb_gov_affairs).performClick();
-			Ui.until(() -> main.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
-			assertEquals(View.VISIBLE, main.findViewById(R.id.m_text_hint).getVisibility());
+			Ui.until(() -> Ui.tab(main).findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, Ui.tab(main).findViewById(R.id.m_text_hint).getVisibility());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		main.findViewById(R.id.f_recommend_agion).performClick();
-		Ui.until(() -> Ui.shows(main, "百达翡丽"));
-		assertEquals(View.GONE, main.findViewById(R.id.f_recommend_agion).getVisibility());
+		Ui.tab(main).findViewById(R.id.f_recommend_agion).performClick();
+		Ui.until(() -> Ui.shows(Ui.tab(main), "百达翡丽"));
+		assertEquals(View.GONE, Ui.tab(main).findViewById(R.id.f_recommend_agion).getVisibility());
 	}
 
 	@Test
 	public void searchListsThreadsWithIconsMoreAndOpensOne() throws Exception {
 		MainActivity main = Forum.tab();
-		main.findViewById(R.id.iv_search).performClick();
+		Ui.tab(main).findViewById(R.id.iv_search).performClick();
 		assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
-		((EditText) main.findViewById(R.id.f_watch_et_seek)).setText("开箱");
-		main.findViewById(R.id.iv_search).performClick();
+		((EditText) Ui.tab(main).findViewById(R.id.f_watch_et_seek)).setText("开箱");
+		Ui.tab(main).findViewById(R.id.iv_search).performClick();
 		ForthSearchActivity search = Ui.next(main, ForthSearchActivity.class);
 		ListView list = Forum.list(search);
 		Ui.until(() -> Forum.rows(list).size() == 2);

@@ -21,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 /** What the user-centre tests share: tab 5, the stored login, a failed first load. */
 final class User {
 
-	/** MainActivity with tab 5 (the user centre) shown, once the first tab has loaded. */
-	static MainActivity tab5() throws Exception {
+	/** MainActivity with tab 5 (the user centre) shown. */
+	static MainActivity tab5() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListView first = (ListView) main.findViewById(R.id.lv);
-		Ui.until(() -> first.getAdapter() != null);
 		main.findViewById(R.id.rb_setting).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;

@@ -3,7 +3,6 @@ package com.example.love.watches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,13 +50,11 @@ public class WatchesTest {
 		MainActivity main = tab3();
 		final ListView lv = (ListView) main.findViewById(R.id.lv);
 		final TextView tier = (TextView) main.findViewById(R.id.tv_pinpai);
-		Ui.until(() -> lv.getChildCount() > 1);
-		assertEquals(5, lv.getAdapter().getCount());
-		View row = lv.getChildAt(0);
-		assertTrue(Ui.shows(row, "百达翡丽") && Ui.shows(row, "江诗丹顿") && Ui.shows(row, "13只手表"));
-		assertTrue(Ui.shows(lv.getChildAt(1), "经典奢华") && Ui.shows(lv.getChildAt(1), "积家"));
+		Ui.until(() -> rowOf(lv, "百达翡丽") == 0 && rowOf(lv, "积家") == 1);
+		assertEquals(5, lv.getCount());
+		assertTrue(rowOf(lv, "江诗丹顿") == 0 && rowOf(lv, "13只手表") == 0 && rowOf(lv, "经典奢华") == 1);
 		assertEquals("顶级奢华", tier.getText().toString());
-		row.findViewById(R.id.rl_right).performClick();
+		lv.getChildAt(0 - lv.getFirstVisiblePosition()).findViewById(R.id.rl_right).performClick();
 		Intent brand = shadowOf(main).getNextStartedActivity();
 		assertEquals(ThirdItemDetailActivity.class.getName(), brand.getComponent().getClassName());
 		assertEquals("2", brand.getStringExtra("fid"));
@@ -82,8 +79,7 @@ public class WatchesTest {
 	@Test
 	public void criteriaFilterNeedsAPickAndNarrowsTheResult() throws Exception {
 		MainActivity main = tab3();
-		final ListView lv = (ListView) main.findViewById(R.id.lv);
-		Ui.until(() -> lv.getChildCount() > 0);
+		Ui.until(() -> Ui.shows(main, "13只手表"));
 		main.findViewById(R.id.tv_shaixuan).performClick();
 		WatchFirstListActivitry first = Ui.next(main, WatchFirstListActivitry.class);
 		assertEquals(9, ((ListView) first.findViewById(R.id.m_watch_first_listview)).getCount());
@@ -96,9 +92,9 @@ public class WatchesTest {
 		first.findViewById(R.id.m_watch_first_list_sure).performClick();
 		WatchSelectedResultActivity result = Ui.next(first, WatchSelectedResultActivity.class);
 		final ListView list = (ListView) result.findViewById(R.id.m_watch_selected_result_listview);
-		Ui.until(() -> list.getCount() == 12 && list.getChildCount() > 1);
-		assertTrue(Ui.shows(list.getChildAt(1), "百达翡丽古典表PA177") && Ui.shows(list.getChildAt(1), "￥728000"));
-		assertTrue(Ui.shows(list.getChildAt(2), "百达翡丽古典表PA170"));
+		Ui.until(() -> list.getCount() == 12 && rowOf(list, "百达翡丽古典表PA177") == 1);
+		assertEquals(2, rowOf(list, "百达翡丽古典表PA170"));
+		assertEquals(1, rowOf(list, "￥728000"));
 		loadMore(list);
 		Ui.until(() -> list.getCount() == 13);
 		list.setSelection(11);
@@ -109,7 +105,10 @@ public class WatchesTest {
 
 	@Test
 	public void specificationsOfAWatchAndItsDealers() throws Exception {
-		ThirdXiLieDoubleDetailActivity detail = openWatch("PA121");
+		ThirdSearchActivity search = search(tab3(), "PA121");
+		Ui.until(() -> Ui.shows(search, "百达翡丽古典表PA121"));
+		tapRow((ListView) search.findViewById(R.id.f_artcle_xListView), "百达翡丽古典表PA121");
+		ThirdXiLieDoubleDetailActivity detail = Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
 		Ui.until(() -> Ui.shows(detail, "百达翡丽古典表PA121"));
 		TextView china = (TextView) detail.findViewById(R.id.tv_jiage_1);
 		TextView europe = (TextView) detail.findViewById(R.id.tv_jiage_3);
@@ -193,14 +192,6 @@ public class WatchesTest {
 		return Ui.next(main, ThirdSearchActivity.class);
 	}
 
-	private static ThirdXiLieDoubleDetailActivity openWatch(String words) throws Exception {
-		ThirdSearchActivity search = search(tab3(), words);
-		final ListView list = (ListView) search.findViewById(R.id.f_artcle_xListView);
-		Ui.until(() -> list.getChildCount() > 1);
-		tapRow(list, words);
-		return Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
-	}
-
 	/** Taps the criterion, then the value on the list it opens (which closes that list). */
 	private static void pick(WatchFirstListActivitry first, String criterion, String value) throws Exception {
 		tapRow((ListView) first.findViewById(R.id.m_watch_first_listview), criterion);
@@ -211,31 +202,21 @@ public class WatchesTest {
 		assertTrue(two.isFinishing());
 	}
 
-	/** Taps the shown row that contains a text ending with the given one. */
-	private static void tapRow(ListView list, String text) {
+	/** The list position of the shown row that shows the text, -1 when none does. */
+	private static int rowOf(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (contains(row, text)) {
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
+			if (Ui.shows(list.getChildAt(i), text)) {
+				return list.getFirstVisiblePosition() + i;
 			}
 		}
-		fail("no row shows " + text);
+		return -1;
 	}
 
-	private static boolean contains(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
-			return true;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+	private static void tapRow(ListView list, String text) {
+		int position = rowOf(list, text);
+		assertTrue("no row shows " + text, position >= 0);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
 	}
 
 	/** Taps the list's 查看更多 footer. */
