@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -25,9 +24,6 @@ import com.example.love.activity.WatchOneInfoDealerActivity;
 import com.example.love.activity.WatchSelectedResultActivity;
 import com.example.love.activity.WatchTwoListActivity;
 import com.example.lovewatch.R;
-import com.example.standin.WatchServer;
-
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +44,8 @@ public class WatchesTest {
 	@Test
 	public void brandsTwoARowByTierOpenTheBrand() throws Exception {
 		MainActivity main = tab3();
-		final ListView lv = (ListView) main.findViewById(R.id.lv);
-		final TextView tier = (TextView) main.findViewById(R.id.tv_pinpai);
+		final ListView lv = (ListView) in(main, R.id.lv);
+		final TextView tier = (TextView) in(main, R.id.tv_pinpai);
 		Ui.until(() -> rowOf(lv, "百达翡丽") == 0 && rowOf(lv, "积家") == 1);
 		assertEquals(5, lv.getCount());
 		assertTrue(rowOf(lv, "江诗丹顿") == 0 && rowOf(lv, "13只手表") == 0 && rowOf(lv, "经典奢华") == 1);
@@ -80,7 +76,7 @@ public class WatchesTest {
 	public void criteriaFilterNeedsAPickAndNarrowsTheResult() throws Exception {
 		MainActivity main = tab3();
 		Ui.until(() -> Ui.shows(main, "13只手表"));
-		main.findViewById(R.id.tv_shaixuan).performClick();
+		in(main, R.id.tv_shaixuan).performClick();
 		WatchFirstListActivitry first = Ui.next(main, WatchFirstListActivitry.class);
 		assertEquals(9, ((ListView) first.findViewById(R.id.m_watch_first_listview)).getCount());
 		first.findViewById(R.id.m_watch_first_list_sure).performClick();
@@ -131,7 +127,7 @@ public class WatchesTest {
 	@Test
 	public void emptyBoxIsRefusedAndNoMatchSaysNoData() throws Exception {
 		MainActivity main = tab3();
-		main.findViewById(R.id.iv_search).performClick();
+		in(main, R.id.iv_search).performClick();
 		assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		search(main, "劳斯莱斯");
@@ -146,23 +142,23 @@ public class WatchesTest {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			main = tab3();
-			waitRetry(main);
-			assertEquals(View.GONE, main.findViewById(R.id.lv).getVisibility());
+			waitRetry(Ui.tab(main));
+			assertEquals(View.GONE, in(main, R.id.lv).getVisibility());
 			search = search(main, "PA121");
-			waitRetry(search);
+			waitRetry(search.getWindow().getDecorView());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
 		search.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(search, "百达翡丽古典表PA121"));
-		main.findViewById(R.id.f_recommend_agion).performClick();
-		Ui.until(() -> ((ListView) main.findViewById(R.id.lv)).getCount() == 5 && Ui.shows(main, "13只手表"));
+		in(main, R.id.f_recommend_agion).performClick();
+		Ui.until(() -> ((ListView) in(main, R.id.lv)).getCount() == 5 && Ui.shows(main, "13只手表"));
 		ThirdXiLieDoubleDetailActivity detail;
 		System.setProperty("http.proxyPort", "1");
 		try {
 			tapRow((ListView) search.findViewById(R.id.f_artcle_xListView), "百达翡丽古典表PA121");
 			detail = Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
-			waitRetry(detail);
+			waitRetry(detail.getWindow().getDecorView());
 			assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
 		} finally {
 			System.setProperty("http.proxyPort", port);
@@ -173,21 +169,20 @@ public class WatchesTest {
 
 	private static MainActivity tab3() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// The home tab loads first; its replies are let in before the user leaves it.
-		final boolean offline = "1".equals(System.getProperty("http.proxyPort"));
-		Ui.until(() -> offline || WatchServer.requests().containsAll(Arrays.asList(
-				"/json/iphone/json_watch.php?t=47", "/json/iphone/json_watch.php?t=49")));
-		final long settled = System.currentTimeMillis() + 500;
-		Ui.until(() -> System.currentTimeMillis() > settled);
 		main.findViewById(R.id.rb_smart_service).performClick();
-		Ui.until(() -> main.findViewById(R.id.tv_shaixuan) != null);
+		Ui.until(() -> in(main, R.id.tv_shaixuan) != null);
 		return main;
 	}
 
+	/** A view of the tab shown now. */
+	private static View in(MainActivity main, int id) {
+		return Ui.tab(main).findViewById(id);
+	}
+
 	private static ThirdSearchActivity search(MainActivity main, String words) {
-		EditText box = (EditText) main.findViewById(R.id.et_search);
+		EditText box = (EditText) in(main, R.id.et_search);
 		box.setText(words);
-		main.findViewById(R.id.iv_search).performClick();
+		in(main, R.id.iv_search).performClick();
 		assertEquals("", box.getText().toString());
 		return Ui.next(main, ThirdSearchActivity.class);
 	}
@@ -225,8 +220,8 @@ public class WatchesTest {
 		adapter.getView(adapter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
-	private static void waitRetry(final Activity activity) throws Exception {
-		Ui.until(() -> activity.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE
-				&& activity.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE);
+	private static void waitRetry(final View screen) throws Exception {
+		Ui.until(() -> screen.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE
+				&& screen.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE);
 	}
 }
