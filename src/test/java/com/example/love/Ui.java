@@ -47,8 +47,12 @@ public final class Ui {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (check.ok()) {
-				return;
+			try {
+				if (check.ok()) {
+					return;
+				}
+			} catch (RuntimeException notYet) {
+				// a view or list the check reads is not there yet
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("screen did not reach the expected state");

@@ -133,6 +133,8 @@ public class FirstXinWenActivity extends FragmentActivity implements View.OnClic
 			Fragment fragment0 = (Fragment) adapter.instantiateItem(fl_xinwen, 0);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment0);
 			adapter.finishUpdate(fl_xinwen); 
+			// Tabs stack in fl_xinwen; the chosen one goes on top.
+			fragment0.getView().bringToFront();
 			
 			break;
 		case R.id.tv_xinwen: //新闻文字点击事件
@@ -143,6 +145,7 @@ public class FirstXinWenActivity extends FragmentActivity implements View.OnClic
 			Fragment fragment1 = (Fragment) adapter.instantiateItem(fl_xinwen, 1);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment1);
 			adapter.finishUpdate(fl_xinwen); //notify适配器更新frame布局里面的碎片片段
+			fragment1.getView().bringToFront();
 			
 			break;
 		case R.id.tv_baodao: //报道文字点击事件
@@ -153,6 +156,7 @@ public class FirstXinWenActivity extends FragmentActivity implements View.OnClic
 			Fragment fragment2 = (Fragment) adapter.instantiateItem(fl_xinwen, 2);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment2);
 			adapter.finishUpdate(fl_xinwen); //notify适配器更新frame布局里面的碎片片段
+			fragment2.getView().bringToFront();
 			
 			break;
 		case R.id.tv_pingce: //评测文字点击事件
@@ -163,6 +167,7 @@ public class FirstXinWenActivity extends FragmentActivity implements View.OnClic
 			Fragment fragment3 = (Fragment) adapter.instantiateItem(fl_xinwen, 3);
 			adapter.setPrimaryItem(fl_xinwen, 0, fragment3);
 			adapter.finishUpdate(fl_xinwen); //notify适配器更新frame布局里面的碎片片段
+			fragment3.getView().bringToFront();
 			
 			break;
 
