@@ -18,8 +18,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
- * Sends a request with HttpURLConnection on a background thread; onStart is called at once, then
- * onSuccess (status below 300, body as UTF-8) or onFailure on the main thread.
+ * Sends a request with HttpURLConnection on a background thread; onStart, then onSuccess (status
+ * below 300, body as UTF-8) or onFailure, are called on the main thread.
  */
 public class HttpUtils {
 
@@ -40,7 +40,12 @@ public class HttpUtils {
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		callBack.onStart();
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				callBack.onStart();
+			}
+		});
 		Thread thread = new Thread("HttpUtils") {
 			@Override
 			public void run() {

@@ -105,7 +105,7 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
        }
     };
 
-	private String content="<html><head><style type=\"text/css\">img {width: 100%%}</style></head><body><div style=\"font-size:12px;text-align: justify\"><span style=\"text-align: justify;line-height:25px\">%@</span></div><div style=\"font-size:16px;color:#484848\"></div><br><span style=\"line-height:25px;text-align: justify\"></span></body></html>";
+	private String content="<html><head><style type=\"text/css\">img {width: 100%}</style></head><body><div style=\"font-size:12px;text-align: justify\"><span style=\"text-align: justify;line-height:25px\">%@</span></div><div style=\"font-size:16px;color:#484848\"></div><br><span style=\"line-height:25px;text-align: justify\"></span></body></html>";
     @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
     @Override
     protected void onCreate(Bundle savedInstanceState) {

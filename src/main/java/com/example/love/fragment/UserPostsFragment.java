@@ -89,8 +89,6 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
         super.onActivityCreated(savedInstanceState);
 
         listView = (XListView) view.findViewById(R.id.f_user_posts_listView);
-        progressDialog = new MyProgressDialog(getActivity());
-        progressDialog.setCanceledOnTouchOutside(false);
         uid = SharedPreferencesUtils.readUserid(getActivity());
         if (isThis == false) {
             if (!uid.equals("")) {
@@ -112,6 +110,10 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
             }
         }
 
+        // The callbacks of the request started above use progressDialog, tv_again and bt_again,
+        // which are assigned here and below, so all three must be set before any callback can run.
+        progressDialog = new MyProgressDialog(getActivity());
+        progressDialog.setCanceledOnTouchOutside(false);
         mHandler = new Handler();
         listView.setPullLoadEnable(true);
         // Only paging down is offered, which is why onRefresh does nothing.

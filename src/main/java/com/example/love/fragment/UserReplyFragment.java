@@ -87,8 +87,6 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
         super.onActivityCreated(savedInstanceState);
 
         listView = (XListView) view.findViewById(R.id.f_user_posts_listView);
-        progressDialog = new MyProgressDialog(getActivity());
-        progressDialog.setCanceledOnTouchOutside(false);
         uid = SharedPreferencesUtils.readUserid(getActivity());
         if (isThis == false) {
             if (!uid.equals("")) {
@@ -109,6 +107,10 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
             }
         }
 
+        // The request above reports back through callbacks that use progressDialog, tv_again and
+        // bt_again, so these must be assigned before any callback runs.
+        progressDialog = new MyProgressDialog(getActivity());
+        progressDialog.setCanceledOnTouchOutside(false);
         mHandler = new Handler();
         listView.setPullLoadEnable(true);
         // Pull-to-refresh is off and onRefresh is empty; only loading further pages is offered.
