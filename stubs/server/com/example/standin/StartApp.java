@@ -1,3 +1,4 @@
+// The start command's host (README): Robolectric stands in for the phone.
 package com.example.standin;
 
 import static org.robolectric.Shadows.shadowOf;
