@@ -24,7 +24,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Downloads an image on a background thread and sets it on the view on the main thread. The latest
- * call on a view wins; null or "" blanks the view.
+ * call on a view wins; null or "" shows the load-failed image, or blanks the view when there is none.
  */
 public class BitmapUtils {
 
@@ -48,7 +48,6 @@ public class BitmapUtils {
 	private final Context context;
 	private final BitmapDisplayConfig defaultConfig = new BitmapDisplayConfig();
 	private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-	private boolean autoRotation;
 
 	public BitmapUtils(Context context) {
 		this.context = context;
@@ -69,8 +68,8 @@ public class BitmapUtils {
 		return this;
 	}
 
+	/** Images are shown as decoded: nothing to rotate here. */
 	public BitmapUtils configDefaultAutoRotation(boolean autoRotation) {
-		this.autoRotation = autoRotation;
 		return this;
 	}
 
@@ -83,7 +82,7 @@ public class BitmapUtils {
 		final Object token = new Object();
 		LATEST.put(view, token);
 		if (uri == null || uri.length() == 0) {
-			show(view, c.getLoadFailedDrawable() != null ? c.getLoadFailedDrawable() : c.getLoadingDrawable());
+			show(view, c.getLoadFailedDrawable());
 			return;
 		}
 		Bitmap cached = CACHE.get(uri);

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,11 +19,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
- * Sends a request with HttpURLConnection on a background thread; onStart, then onSuccess (status
- * below 300, body as UTF-8) or onFailure, are called on the main thread.
+ * Sends a request with HttpURLConnection on a background thread; onStart, then onLoading (the body's
+ * length) and onSuccess (status below 300, body as UTF-8), or onFailure, are called on the main thread.
  */
 public class HttpUtils {
 
+	private static final Charset UTF8 = Charset.forName("UTF-8");
 	private final int timeout;
 
 	public HttpUtils() {
@@ -49,7 +51,7 @@ public class HttpUtils {
 		Thread thread = new Thread("HttpUtils") {
 			@Override
 			public void run() {
-				String body = null;
+				byte[] body = null;
 				HttpException error = null;
 				try {
 					body = request(method, url, params);
@@ -58,13 +60,14 @@ public class HttpUtils {
 				} catch (Exception e) {
 					error = new HttpException(e);
 				}
-				final String result = body;
+				final byte[] result = body;
 				final HttpException failure = error;
 				main.post(new Runnable() {
 					@Override
 					public void run() {
 						if (failure == null) {
-							callBack.onSuccess(new ResponseInfo<String>(result));
+							callBack.onLoading(result.length, result.length, false);
+							callBack.onSuccess(new ResponseInfo<String>(new String(result, UTF8)));
 						} else {
 							callBack.onFailure(failure, failure.getMessage());
 						}
@@ -76,7 +79,7 @@ public class HttpUtils {
 		thread.start();
 	}
 
-	private String request(HttpRequest.HttpMethod method, String url, RequestParams params)
+	private byte[] request(HttpRequest.HttpMethod method, String url, RequestParams params)
 			throws IOException, HttpException {
 		if (params != null) {
 			url = params.appendQuery(url);
@@ -100,7 +103,7 @@ public class HttpUtils {
 			if (code >= 300) {
 				throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
 			}
-			return new String(readAll(conn.getInputStream()), "UTF-8");
+			return readAll(conn.getInputStream());
 		} finally {
 			conn.disconnect();
 		}

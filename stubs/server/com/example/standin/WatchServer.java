@@ -305,8 +305,8 @@ public class WatchServer {
 		case 18:
 			return orZero(page(THREADS + " WHERE fid = ? ORDER BY dateline DESC", p, num(fid)));
 		case 19:
-			// Collect state of thread tid for user uid: one row (favid, id) when collected.
-			return orZero(rows("SELECT favid, tid AS id FROM favorite WHERE uid = ? AND tid = ?", uid,
+			// Collect state of thread tid for user fid: one row (favid, id) when collected.
+			return orZero(rows("SELECT favid, tid AS id FROM favorite WHERE uid = ? AND tid = ?", num(fid),
 					num(m.get("tid"))));
 		case 21:
 			return orZero(page(THREADS + " WHERE subject LIKE ? ORDER BY lastpost DESC", p, like(fid)));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -15,10 +14,10 @@ import com.example.lovewatch.R;
 /**
  * 带下拉刷新头和加载更多尾的列表。
  * 头部(xlistview_header)总是第一行,所以行点击的 position 要减 1;未开启下拉刷新时它的高度为 0。
- * 尾部(xlistview_footer)在 setPullLoadEnable(true) 时显示:点击它、把列表滚到底或在底部继续上拉,
+ * 尾部(xlistview_footer)在 setPullLoadEnable(true) 时显示:点击它或在底部继续上拉,
  * 都会调用一次 onLoadMore(),并显示进度条直到 stopLoadMore()。
  */
-public class XListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView {
 	/** 拉过这段距离(dp)后松手才算一次下拉/上拉 */
 	private static final int PULL_DELTA = 50;
 
@@ -42,12 +41,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private float mLastY = -1;
 	private float mPullDown;
 	private float mPullUp;
-	private boolean mUserScrolled;
-
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,8 +69,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			}
 		});
 		addFooterView(footer, null, false);
-
-		super.setOnScrollListener(this);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
@@ -201,22 +192,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState != SCROLL_STATE_IDLE) {
-			mUserScrolled = true;
-		} else if (mUserScrolled) {
-			mUserScrolled = false;
-			if (footerShown()) {
-				startLoadMore();
-			}
-		}
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class StartTest {
 	public void advertThenMainWithFiveTabs() throws Exception {
 		final SplashSetUpActivity splash = Robolectric.buildActivity(SplashSetUpActivity.class).setup().get();
 		Ui.until(() -> WatchServer.requests().contains("/json/iphone/json_watch.php?t=46"));
+		Ui.until(() -> WatchServer.requests().contains("/ad/splash2.png"));
 		Ui.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		assertTrue(WatchServer.requests().stream().anyMatch(r -> r.endsWith(".png") || r.endsWith(".jpg")));
 		assertEquals(100, ((ProgressBar) splash.findViewById(R.id.entryProgress)).getProgress());
 		assertTrue(splash.isFinishing());
 		MainActivity main = Ui.next(splash, MainActivity.class);

@@ -113,7 +113,7 @@ public class ForumContentActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getCollectState(String uid) {
-		new HttpUtils(6000).send(HttpRequest.HttpMethod.POST, Constant.URL_COLLECT_STATE + "&tid=" + tid + "&uid=" + uid,
+		new HttpUtils(6000).send(HttpRequest.HttpMethod.POST, Constant.URL_COLLECT_STATE + "&tid=" + tid + "&fid=" + uid,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

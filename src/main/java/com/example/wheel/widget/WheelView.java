@@ -44,11 +44,6 @@ public class WheelView extends View {
 	private Paint centerPaint = new Paint();
 	private Paint linePaint = new Paint();
 
-	public WheelView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -74,7 +74,7 @@ public class ForumThreadTest {
 		list.performItemClick(null, 1, 0);
 		thread = Ui.next(board, ForumContentActivity.class);
 		Forum.settle();
-		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=19&tid=1&uid=1"));
+		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=19&tid=1&fid=1"));
 		assertEquals(R.drawable.shoucang_no, star(thread));
 		thread.findViewById(R.id.iv_shoucang).performClick();
 		Ui.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

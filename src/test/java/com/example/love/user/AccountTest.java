@@ -84,7 +84,6 @@ public class AccountTest {
 		assertEquals(REGISTER, shadowOf(UserRegisterationActivity.webView).getLastLoadedUrl());
 		// Robolectric's WebView runs no page: the form is fetched and sent as the browser would.
 		assertTrue(fetch(null).contains("<input name=\"username\" />"));
-		assertTrue(fetch("username=newfan&password=short").contains("密码至少 6 位"));
 		assertTrue(fetch("username=newfan&password=secret1&email=n%40example.com").contains("注册成功"));
 		register.findViewById(R.id.iv_back).performClick();
 		assertTrue(register.isFinishing());

@@ -97,6 +97,15 @@ public class WatchesTest {
 		Ui.until(() -> Ui.shows(result, "百达翡丽古典表PA114"));
 		loadMore(list);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			first.findViewById(R.id.m_watch_first_list_sure).performClick();
+			Ui.next(first, WatchSelectedResultActivity.class);
+			Ui.until(() -> "网络错误或服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils), written for this project: only the members the app calls.
-// HttpUtils calls onStart, then onSuccess or onFailure, all on the main thread.
+// HttpUtils calls onStart, then onLoading and onSuccess, or onFailure, all on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -5,16 +5,14 @@ import android.content.Context;
 
 import com.umeng.socialize.sso.UMSsoHandler;
 
-/** The WeChat handler: to friends, or to the moments feed after setToCircle(true). */
+/** The WeChat handler; where a share goes is the platform postShare is given. */
 public class UMWXHandler extends UMSsoHandler {
-	private boolean toCircle;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
 		super(5659);
 	}
 
 	public UMWXHandler setToCircle(boolean toCircle) {
-		this.toCircle = toCircle;
 		return this;
 	}
 }
