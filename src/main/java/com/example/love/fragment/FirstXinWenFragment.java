@@ -47,6 +47,10 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 	private Intent intent;
 	
 	private int uid;
+
+	/** 栏目 id and the article screen's title; the 报道 channel (FirstBaoDaoFragment) sets its own. */
+	protected int category = 21;
+	protected String title = "手表新闻";
 	
     /**
      * Starts at zero. onActivityCreated increments it before the first request, so the first page
@@ -91,7 +95,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 		intent=getActivity().getIntent();
 		if(intent != null){
 			uid = intent.getIntExtra("uid", 0);
-			getUrlForumList(21, ++page2);
+			getUrlForumList(category, ++page2);
 		}
 	}
 
@@ -117,7 +121,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 			public void onClick(View v) {
 				// Resends the current page value without advancing it, so a failed page is retried
 				// as it was.
-				getUrlForumList(21, page2);
+				getUrlForumList(category, page2);
 			}
 		});
         
@@ -134,7 +138,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 				// list.get(0).
 				String fid = list.get(position-1).getId();
 				intent.putExtra("fid", fid);
-				intent.putExtra("ttitle", "手表新闻");
+				intent.putExtra("ttitle", title);
 				getActivity().startActivity(intent);
 			}
 		});
@@ -260,7 +264,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 				// Runs on a later pass of the main message loop. The field advances before the
 				// request and stays advanced if the request fails.
 				page2++;
-				getUrlForumList(21, page2);   
+				getUrlForumList(category, page2);   
 			}
 		}, 0);
 	}
