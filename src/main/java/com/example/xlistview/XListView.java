@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,34 +11,27 @@ import android.widget.TextView;
 import com.example.lovewatch.R;
 
 /**
- * 带下拉刷新头和加载更多尾的列表。
- * 头部(xlistview_header)总是第一行,所以行点击的 position 要减 1;未开启下拉刷新时它的高度为 0。
+ * 带头部和加载更多尾的列表。
+ * 头部(xlistview_header)总是第一行,所以行点击的 position 要减 1;没有界面开启下拉刷新,它一直收起。
  * 尾部(xlistview_footer)在 setPullLoadEnable(true) 时显示:点击它或在底部继续上拉,
  * 都会调用一次 onLoadMore(),并显示进度条直到 stopLoadMore()。
  */
 public class XListView extends ListView {
-	/** 拉过这段距离(dp)后松手才算一次下拉/上拉 */
+	/** 拉过这段距离(dp)后松手才算一次上拉 */
 	private static final int PULL_DELTA = 50;
 
 	private IXListViewListener mListener;
 
-	private View mHeaderContent;
-	private ImageView mHeaderArrow;
-	private ProgressBar mHeaderProgress;
-	private TextView mHeaderHint;
 	private TextView mHeaderTime;
 
 	private View mFooterContent;
 	private ProgressBar mFooterProgress;
 	private TextView mFooterHint;
 
-	private boolean mEnablePullRefresh;
-	private boolean mPullRefreshing;
 	private boolean mEnablePullLoad;
 	private boolean mPullLoading;
 
 	private float mLastY = -1;
-	private float mPullDown;
 	private float mPullUp;
 
 	public XListView(Context context, AttributeSet attrs) {
@@ -49,12 +41,7 @@ public class XListView extends ListView {
 
 	private void initWithContext(Context context) {
 		View header = View.inflate(context, R.layout.xlistview_header, null);
-		mHeaderContent = header.findViewById(R.id.xlistview_header_content);
-		mHeaderArrow = (ImageView) header.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgress = (ProgressBar) header.findViewById(R.id.xlistview_header_progressbar);
-		mHeaderHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) header.findViewById(R.id.xlistview_header_time);
-		mHeaderContent.setVisibility(View.GONE);
 		addHeaderView(header, null, false);
 
 		View footer = View.inflate(context, R.layout.xlistview_footer, null);
@@ -71,12 +58,8 @@ public class XListView extends ListView {
 		addFooterView(footer, null, false);
 	}
 
+	/** Every caller turns pull-to-refresh off, and it is never offered. */
 	public void setPullRefreshEnable(boolean enable) {
-		mEnablePullRefresh = enable;
-		if (!enable) {
-			mPullRefreshing = false;
-			mHeaderContent.setVisibility(View.GONE);
-		}
 	}
 
 	public void setPullLoadEnable(boolean enable) {
@@ -87,10 +70,6 @@ public class XListView extends ListView {
 	}
 
 	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
-			mHeaderContent.setVisibility(View.GONE);
-		}
 	}
 
 	public void stopLoadMore() {
@@ -112,24 +91,6 @@ public class XListView extends ListView {
 		mFooterProgress.setVisibility(View.GONE);
 		mFooterHint.setVisibility(View.VISIBLE);
 		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
-	}
-
-	private void showHeaderReady(boolean ready) {
-		mHeaderContent.setVisibility(ready ? View.VISIBLE : View.GONE);
-		mHeaderArrow.setVisibility(View.VISIBLE);
-		mHeaderProgress.setVisibility(View.GONE);
-		mHeaderHint.setText(R.string.xlistview_header_hint_ready);
-	}
-
-	private void startRefresh() {
-		mPullRefreshing = true;
-		mHeaderContent.setVisibility(View.VISIBLE);
-		mHeaderArrow.setVisibility(View.GONE);
-		mHeaderProgress.setVisibility(View.VISIBLE);
-		mHeaderHint.setText(R.string.xlistview_header_hint_loading);
-		if (mListener != null) {
-			mListener.onRefresh();
-		}
 	}
 
 	private void startLoadMore() {
@@ -155,7 +116,6 @@ public class XListView extends ListView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
-			mPullDown = 0;
 			mPullUp = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -164,11 +124,7 @@ public class XListView extends ListView {
 			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
-					&& (deltaY > 0 || mPullDown > 0)) {
-				mPullDown = Math.max(0, mPullDown + deltaY);
-				showHeaderReady(mPullDown > pull);
-			} else if (mEnablePullLoad && !mPullLoading && footerShown() && (deltaY < 0 || mPullUp > 0)) {
+			if (mEnablePullLoad && !mPullLoading && footerShown() && (deltaY < 0 || mPullUp > 0)) {
 				mPullUp = Math.max(0, mPullUp - deltaY);
 				mFooterHint.setText(mPullUp > pull ? R.string.xlistview_footer_hint_ready
 						: R.string.xlistview_footer_hint_normal);
@@ -177,17 +133,11 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
-			if (mPullDown > pull && mEnablePullRefresh && !mPullRefreshing) {
-				startRefresh();
-			} else if (!mPullRefreshing) {
-				mHeaderContent.setVisibility(View.GONE);
-			}
 			if (mPullUp > pull) {
 				startLoadMore();
 			} else if (!mPullLoading) {
 				showFooterNormal();
 			}
-			mPullDown = 0;
 			mPullUp = 0;
 			break;
 		}
