@@ -23,7 +23,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew on a recreate (tab 1 is one fragment for the whole process): the old ones
+		// are not restored, and the restored main_radio chooses the tab again.
+		super.onCreate(null);
 		setContentView(R.layout.frag_home);
 		RadioGroup mainRadio = (RadioGroup) findViewById(R.id.main_radio);
 		mainRadio.setOnCheckedChangeListener(this);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the splash shows the advert (or the default logo), fills its progress bar and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +37,16 @@ public class StartTest {
 		Ui.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(100, ((ProgressBar) splash.findViewById(R.id.entryProgress)).getProgress());
 		assertTrue(splash.isFinishing());
-		MainActivity main = Ui.next(splash, MainActivity.class);
-		assertEquals(5, ((android.view.ViewGroup) main.findViewById(R.id.main_radio)).getChildCount());
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		assertEquals(5, ((ViewGroup) main.get().findViewById(R.id.main_radio)).getChildCount());
+		// recreated (a rotation) with tab 2 chosen: one fragment a tab, only tab 2 shown
+		main.get().findViewById(R.id.rb_news_center).performClick();
+		main.recreate();
+		final ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.layout_content);
+		Ui.until(() -> tabs.getChildCount() == 2 && tabs.getChildAt(0).getVisibility() == View.GONE
+				&& tabs.getChildAt(1).findViewById(R.id.viewpager) != null);
 	}
 
 	@Test

@@ -229,7 +229,7 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
     			String str = lists.get(0).content.replaceAll("width:", "").replace("height:", "");
    			 	String str_content = str.replace("width=", "");
    			 	String str_a = str_content.replace("white-space", "");
-   			 	String myContent = content.replaceFirst("%@", str_a);
+   			 	String myContent = content.replace("%@", str_a);
    			 	
    			 	myContent = myContent.replaceAll("span style=\"font-size:16px;", "span style=\"font-size:18px;");
    			 	myContent = myContent.replaceAll("span style=\"color:#000000;", "span style=\"color:#333333;");

@@ -2,6 +2,7 @@ package com.example.love.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -146,7 +147,7 @@ public class FirstSearchActivity extends Activity implements XListView.IXListVie
 		// request.
 		HttpUtils httpUtils = new HttpUtils(6000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, 
-				"http://www.watchforum.example/json/iphone/json_watch.php?t=51" + "&fid=" + fid + "&p=" + page1, new RequestCallBack<String>() {
+				"http://www.watchforum.example/json/iphone/json_watch.php?t=51" + "&fid=" + Uri.encode(fid) + "&p=" + page1, new RequestCallBack<String>() {
 
 					@Override
 					public void onStart() {

@@ -2,6 +2,7 @@ package com.example.love.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -133,7 +134,7 @@ public class ForthSearchActivity extends Activity implements XListView.IXListVie
 	//根据fid&page页码参数获取信息列表
 	private void getUrlForumList(String fid, final int page1) {
 		HttpUtils httpUtils = new HttpUtils(6000);
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.watchforum.example/json/iphone/json.php?t=21&fid="+fid+"&p=" + page1,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.watchforum.example/json/iphone/json.php?t=21&fid="+Uri.encode(fid)+"&p=" + page1,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

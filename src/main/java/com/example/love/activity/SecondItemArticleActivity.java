@@ -271,7 +271,7 @@ public class SecondItemArticleActivity extends Activity implements
 										str_content = str_content.replace("height:", "");
 										str_content = str_content.replace("width=", "");
 							String str_a = str_content.replace("white-space","");
-							String myContent = content.replaceFirst("%@",
+							String myContent = content.replace("%@",
 									str_a);
 							myContent = myContent.replaceAll(
 									"span style=\"font-size:16px;",

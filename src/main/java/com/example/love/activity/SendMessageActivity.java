@@ -205,6 +205,9 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 					f.delete();// 删除本地图片
 				}
 				cameraBm.setImageBitmap(null);// 置空当前图片
+				cameraBm.setVisibility(View.GONE);
+				fileName = null;
+				picwidth = null;
 				Toast.makeText(SendMessageActivity.this, "图片已删除", 0).show();
 				return false;
 			}

@@ -2,6 +2,7 @@ package com.example.love.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -108,13 +109,13 @@ public class ThirdSearchActivity extends Activity implements
 	}
 
 	private void init() {
-		// 6000 ms timeout. fid and page are joined straight into the URL, so a null fid is sent as
+		// 6000 ms timeout. fid (encoded) and page are joined into the URL; a null fid is sent as
 		// the text "null".
 		HttpUtils httpUtils = new HttpUtils(6000);
 		httpUtils.send(
 				HttpRequest.HttpMethod.POST,
 				"http://www.timepieces.example/json/iphone/json_watch.php?t=31&fid="
-						+ fid + "&p=" + page,
+						+ Uri.encode(fid) + "&p=" + page,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

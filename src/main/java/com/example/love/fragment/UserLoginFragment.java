@@ -1,5 +1,6 @@
 package com.example.love.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -89,8 +90,8 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
     private void getUrlRegistration(final String name, final String password) {
         // 登录请求
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL_LOGIN + "fid=" + name
-                        + "&p=" + password, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL_LOGIN + "fid=" + Uri.encode(name)
+                        + "&p=" + Uri.encode(password), new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         progressDialog.dismiss();

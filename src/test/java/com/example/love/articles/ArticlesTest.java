@@ -209,7 +209,8 @@ public class ArticlesTest {
 		FirstItemArticleActivity a = article(main, "表哥");
 		assertTrue(Ui.shows(a, "巴塞尔表展新品抢先看") && Ui.shows(a, "阅读 138"));
 		WebView web = (WebView) a.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("http://img.example/a/1_2.png"));
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("http://img.example/a/1_2.png") && page.contains("美国售价$5000"));
 
 		((FirstItemArticleActivity.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner"))
 				.openImage("http://img.example/a/1_2.png");

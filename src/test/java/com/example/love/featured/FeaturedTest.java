@@ -79,7 +79,8 @@ public class FeaturedTest {
 		assertTrue(Ui.shows(a, "表哥"));
 		assertTrue(((TextView) a.findViewById(R.id.tv_time)).getText().toString().startsWith("2014-08"));
 		WebView web = (WebView) a.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("http://img.example/r/12_1.jpg"));
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("http://img.example/r/12_1.jpg") && page.contains("美国售价$5000"));
 		assertTrue(WatchServer.requests().contains("/json/iphone/json_watch.php?t=24&fid=12"));
 
 		((SecondItemArticleActivity.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner"))

@@ -102,25 +102,15 @@ public class ForumThreadTest {
 		assertTrue(page.contains("watchfan · 2楼") && page.contains("我也想入手一块"));
 	}
 
-	@Test
-	public void postThreadWithPhotoRefusingEmptyTitleAndContent() throws Exception {
-		Forum.login();
-		ActivityController<ForthZuiHouActivity> board = Forum.board(Forum.tab());
-		board.get().findViewById(R.id.iv_xietiezi).performClick();
-		SendMessageActivity send = Ui.next(board.get(), SendMessageActivity.class);
-		assertTrue(Ui.shows(send, "发帖"));
-		send.findViewById(R.id.sendButton).performClick();
-		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) send.findViewById(R.id.postTitle)).setText("新表到手");
-		send.findViewById(R.id.sendButton).performClick();
-		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-
-		// a photo from the camera, turned in the preview
+	/** A photo from the camera, turned in the preview and attached. */
+	private static void photo(SendMessageActivity send) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File(Environment.getExternalStorageDirectory(), "image_watch/temp.jpg");
+		// no folder yet, so the camera intent asks Robolectric's missing media scanner for nothing
+		photo.getParentFile().delete();
 		send.findViewById(R.id.m_camerA).performClick();
 		IntentForResult camera = shadowOf(send).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File photo = new File(Environment.getExternalStorageDirectory(), "image_watch/temp.jpg");
 		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -133,7 +123,26 @@ public class ForumThreadTest {
 		assertTrue(preview.isFinishing());
 		shadowOf(send).callOnActivityResult(show.requestCode, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
 		assertEquals(View.VISIBLE, send.findViewById(R.id.cameraBm).getVisibility());
+	}
 
+	@Test
+	public void postThreadWithPhotoRefusingEmptyTitleAndContent() throws Exception {
+		Forum.login();
+		ActivityController<ForthZuiHouActivity> board = Forum.board(Forum.tab());
+		board.get().findViewById(R.id.iv_xietiezi).performClick();
+		SendMessageActivity send = Ui.next(board.get(), SendMessageActivity.class);
+		assertTrue(Ui.shows(send, "发帖"));
+		send.findViewById(R.id.sendButton).performClick();
+		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) send.findViewById(R.id.postTitle)).setText("新表到手");
+		// a photo deleted by long-press no longer counts as content
+		photo(send);
+		send.findViewById(R.id.cameraBm).performLongClick();
+		assertEquals("图片已删除", ShadowToast.getTextOfLatestToast());
+		send.findViewById(R.id.sendButton).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		photo(send);
 		((EditText) send.findViewById(R.id.postContent)).setText("刚到的新表，分享一下。");
 		send.findViewById(R.id.sendButton).performClick();
 		Ui.until(() -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()));

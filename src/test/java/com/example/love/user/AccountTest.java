@@ -65,10 +65,10 @@ public class AccountTest {
 		type(login, "laobiao", "wrong1");
 		Ui.until(() -> "登录失败,密码或账号错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", SharedPreferencesUtils.readUserid(app));
-		type(login, "laobiao", "abc123");
+		type(login, "laobiao", "tick+tock");
 		Ui.until(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=301&fid=laobiao&p=abc123"));
+		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=301&fid=laobiao&p=tick%2Btock"));
 		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=3&fid=3"));
 		assertEquals("3", SharedPreferencesUtils.readUserid(app));
 		assertEquals("1", SharedPreferencesUtils.readAdminid(app));
