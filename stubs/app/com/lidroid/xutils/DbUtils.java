@@ -5,7 +5,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.content.ContentValues;
@@ -18,13 +17,10 @@ import com.lidroid.xutils.exception.DbException;
 
 /**
  * Stores plain objects in SQLite (database "xUtils.db"): one table per class, named after the class
- * with dots replaced by '_', one column per non-static field of type String, a primitive or its box.
- * An int or long field named id or _id is the autoincrement primary key.
+ * with dots replaced by '_', one column per non-static field of type String or int (what the entities
+ * hold). An int field named id or _id is the autoincrement primary key.
  */
 public class DbUtils {
-
-	private static final List<Class<?>> TYPES = Arrays.<Class<?>> asList(String.class, Integer.class, Long.class,
-			Short.class, Byte.class, Boolean.class, Float.class, Double.class);
 
 	private final SQLiteDatabase db;
 
@@ -44,19 +40,15 @@ public class DbUtils {
 			Field auto = null;
 			for (Field f : fields) {
 				Object value = f.get(entity);
-				if (isAutoId(f) && (value == null || ((Number) value).longValue() == 0)) {
+				if (isAutoId(f) && (Integer) value == 0) {
 					auto = f;
 				} else if (value != null) {
-					values.put(f.getName(), toSql(value));
+					values.put(f.getName(), String.valueOf(value));
 				}
 			}
 			long rowId = db.insertOrThrow(table(entity.getClass()), auto == null ? null : auto.getName(), values);
 			if (auto != null) {
-				if (auto.getType() == int.class || auto.getType() == Integer.class) {
-					auto.set(entity, (int) rowId);
-				} else {
-					auto.set(entity, rowId);
-				}
+				auto.set(entity, (int) rowId);
 			}
 		} catch (Exception e) {
 			throw new DbException(e);
@@ -81,7 +73,7 @@ public class DbUtils {
 				for (Field f : fields) {
 					int i = cursor.getColumnIndex(f.getName());
 					if (!cursor.isNull(i)) {
-						f.set(entity, fromSql(cursor, i, f.getType()));
+						f.set(entity, f.getType() == int.class ? cursor.getInt(i) : cursor.getString(i));
 					}
 				}
 				return (T) entity;
@@ -102,7 +94,7 @@ public class DbUtils {
 			for (Field f : createTable(entity.getClass())) {
 				if (f.get(entity) != null && (id == null || f.getName().equals(id.getName()))) {
 					where.append(where.length() == 0 ? "" : " AND ").append(f.getName()).append(" = ?");
-					args.add(toSql(f.get(entity)));
+					args.add(String.valueOf(f.get(entity)));
 				}
 			}
 			if (where.length() > 0) {
@@ -118,10 +110,8 @@ public class DbUtils {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(type) + " (");
 		for (int i = 0; i < fields.size(); i++) {
 			Field f = fields.get(i);
-			Class<?> t = f.getType();
 			sql.append(i == 0 ? "" : ", ").append(f.getName()).append(isAutoId(f) ? " INTEGER PRIMARY KEY AUTOINCREMENT"
-					: t == String.class ? " TEXT" : t == float.class || t == double.class || t == Float.class
-							|| t == Double.class ? " REAL" : " INTEGER");
+					: f.getType() == String.class ? " TEXT" : " INTEGER");
 		}
 		db.execSQL(sql.append(")").toString());
 		return fields;
@@ -136,8 +126,7 @@ public class DbUtils {
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				Class<?> t = f.getType();
-				if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()
-						&& ((t.isPrimitive() && t != char.class) || TYPES.contains(t))) {
+				if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic() && (t == int.class || t == String.class)) {
 					f.setAccessible(true);
 					list.add(f);
 				}
@@ -156,31 +145,6 @@ public class DbUtils {
 	}
 
 	private static boolean isAutoId(Field f) {
-		Class<?> t = f.getType();
-		return (f.getName().equals("id") || f.getName().equals("_id"))
-				&& (t == int.class || t == long.class || t == Integer.class || t == Long.class);
-	}
-
-	private static String toSql(Object value) {
-		return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
-	}
-
-	private static Object fromSql(Cursor cursor, int i, Class<?> t) {
-		if (t == int.class || t == Integer.class) {
-			return cursor.getInt(i);
-		} else if (t == long.class || t == Long.class) {
-			return cursor.getLong(i);
-		} else if (t == short.class || t == Short.class) {
-			return cursor.getShort(i);
-		} else if (t == byte.class || t == Byte.class) {
-			return (byte) cursor.getInt(i);
-		} else if (t == boolean.class || t == Boolean.class) {
-			return cursor.getInt(i) != 0;
-		} else if (t == float.class || t == Float.class) {
-			return cursor.getFloat(i);
-		} else if (t == double.class || t == Double.class) {
-			return cursor.getDouble(i);
-		}
-		return cursor.getString(i);
+		return (f.getName().equals("id") || f.getName().equals("_id")) && f.getType() == int.class;
 	}
 }

@@ -8,6 +8,8 @@
  */
 package com.example.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -38,6 +42,7 @@ import java.util.regex.Pattern;
 
 public class WatchServer {
 
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 	private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 	/** Rows per page of every paged list. */
@@ -140,7 +145,7 @@ public class WatchServer {
 				if (ct != null && ct.startsWith("multipart/form-data")) {
 					multipart(in, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), m, files);
 				} else {
-					form(new String(in, LATIN1), m);
+					form(new String(in, UTF8), m);
 				}
 				Object r = route(ex.getRequestURI().getPath(), m, files, "POST".equals(ex.getRequestMethod()));
 				if (r == null) {
@@ -184,7 +189,8 @@ public class WatchServer {
 		} else if (path.equals("/json/iphone/bbs_view.php")) {
 			return thread(num(m.get("tid")));
 		} else if (path.equals("/usercenter/avatar.php")) {
-			return resource("ph_gold.png");
+			Object avatar = value("SELECT avatar FROM member WHERE uid = ?", num(m.get("uid")));
+			return avatar == null ? null : resource((String) avatar);
 		} else if (path.equals("/member.php")) {
 			return register(m, post);
 		}
@@ -401,7 +407,7 @@ public class WatchServer {
 				error = "用户名已被注册";
 			} else {
 				int uid = next("uid", "member");
-				update("INSERT INTO member VALUES (?, ?, RAWTOHEX(HASH('SHA-256', ?)), ?, 0, 0, 0, 0, 0, ?)", uid, name,
+				update("INSERT INTO member VALUES (?, ?, RAWTOHEX(HASH('SHA-256', ?)), ?, 0, 0, 0, 0, 0, ?, DEFAULT)", uid, name,
 						pass, m.get("email") == null ? "" : m.get("email"), now());
 				return HEAD + "注册成功</title></head><body><h3>注册成功</h3><p>欢迎你，" + esc(name)
 						+ "！请回到客户端用新账号登录。</p></body></html>";
@@ -507,15 +513,15 @@ public class WatchServer {
 	/** The rows as a JSON array of objects, every value a string (SQL NULL as ""). */
 	private static String rows(String sql, Object... args) throws SQLException {
 		List<String[]> list = table(sql, args);
-		StringBuilder b = new StringBuilder("[");
-		for (int r = 1; r < list.size(); r++) {
-			b.append(r > 1 ? ",{" : "{");
-			for (int i = 0; i < list.get(0).length; i++) {
-				b.append(i > 0 ? "," : "").append(q(list.get(0)[i])).append(':').append(q(list.get(r)[i]));
+		List<Map<String, String>> objects = new ArrayList<Map<String, String>>();
+		for (String[] row : list.subList(1, list.size())) {
+			Map<String, String> object = new LinkedHashMap<String, String>();
+			for (int i = 0; i < row.length; i++) {
+				object.put(list.get(0)[i], row[i] == null ? "" : row[i]);
 			}
-			b.append('}');
+			objects.add(object);
 		}
-		return b.append(']').toString();
+		return GSON.toJson(objects);
 	}
 
 	/** Page p (from 1) of the query's rows. */
@@ -570,63 +576,24 @@ public class WatchServer {
 	}
 
 	private static String q(Object v) {
-		String s = v == null ? "" : v.toString();
-		StringBuilder b = new StringBuilder("\"");
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"' || c == '\\') {
-				b.append('\\').append(c);
-			} else if (c < 0x20) {
-				b.append(String.format("\\u%04x", (int) c));
-			} else {
-				b.append(c);
-			}
-		}
-		return b.append('"').toString();
+		return GSON.toJson(v == null ? "" : v.toString());
 	}
 
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	/** Adds the pairs of a query string or form body; %XX and raw bytes are read as UTF-8. */
-	private static void form(String s, Map<String, String> m) {
+	/** Adds the pairs of a query string or form body (UTF-8). */
+	private static void form(String s, Map<String, String> m) throws IOException {
 		if (s == null) {
 			return;
 		}
 		for (String pair : s.split("&")) {
 			int i = pair.indexOf('=');
 			if (pair.length() > 0) {
-				m.put(decode(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : decode(pair.substring(i + 1)));
+				m.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
+						i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
 			}
-		}
-	}
-
-	private static String decode(String s) {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			int hex = c == '%' && i + 2 < s.length() ? hex(s.substring(i + 1, i + 3)) : -1;
-			if (hex >= 0) {
-				b.write(hex);
-				i += 2;
-			} else if (c == '+') {
-				b.write(' ');
-			} else if (c < 256) {
-				b.write(c);
-			} else {
-				byte[] u = String.valueOf(c).getBytes(UTF8);
-				b.write(u, 0, u.length);
-			}
-		}
-		return new String(b.toByteArray(), UTF8);
-	}
-
-	private static int hex(String s) {
-		try {
-			return Integer.parseInt(s, 16);
-		} catch (NumberFormatException e) {
-			return -1;
 		}
 	}
 

@@ -25,7 +25,7 @@ CREATE TABLE city(id INT PRIMARY KEY, title VARCHAR);
 CREATE TABLE dealer(id INT PRIMARY KEY, pinpaiid INT, shengshiid INT, shuxingid INT, title VARCHAR, thumb VARCHAR,
  bddizhi VARCHAR, lianxidianhua VARCHAR, yyshijian VARCHAR DEFAULT '10:00-22:00', dituurl VARCHAR DEFAULT '', zmdian VARCHAR, zgui VARCHAR, wxiu VARCHAR);
 CREATE TABLE member(uid INT PRIMARY KEY, username VARCHAR UNIQUE, password VARCHAR, email VARCHAR, adminid INT,
- extcredits1 INT, extcredits2 INT, extcredits3 INT, credits INT, regdate INT);
+ extcredits1 INT, extcredits2 INT, extcredits3 INT, credits INT, regdate INT, avatar VARCHAR DEFAULT 'ph_blue.png');
 CREATE TABLE forum(fid INT PRIMARY KEY, fup INT, name VARCHAR, icon VARCHAR, moderators VARCHAR);
 CREATE TABLE thread(tid INT PRIMARY KEY, fid INT, authorid INT, subject VARCHAR, dateline INT, views INT,
  displayorder INT, digest INT, highlight INT);
@@ -205,9 +205,9 @@ INSERT INTO dealer(id, pinpaiid, shengshiid, shuxingid, title, thumb, bddizhi, l
 (29,10,1,1,'香奈儿北京专卖店','http://img.example/d/29.jpg','北京市中山路39号','010-60032219','1','0','1'),
 (30,10,2,2,'香奈儿上海专柜','http://img.example/d/30.jpg','上海市人民路40号','021-60033330','0','1','0');
 INSERT INTO member VALUES
-(1, 'watchfan', RAWTOHEX(HASH('SHA-256', '123456')), 'watchfan@example.com', 0, 12, 340, 56, 420, 1374080000),
-(2, 'biaoyou', RAWTOHEX(HASH('SHA-256', '888888')), 'biaoyou@example.com', 0, 5, 120, 20, 150, 1382720000),
-(3, 'laobiao', RAWTOHEX(HASH('SHA-256', 'tick+tock')), 'laobiao@example.com', 1, 40, 980, 210, 1300, 1322240000);
+(1, 'watchfan', RAWTOHEX(HASH('SHA-256', '123456')), 'watchfan@example.com', 0, 12, 340, 56, 420, 1374080000, 'ph_gold.png'),
+(2, 'biaoyou', RAWTOHEX(HASH('SHA-256', '888888')), 'biaoyou@example.com', 0, 5, 120, 20, 150, 1382720000, 'ph_green.png'),
+(3, 'laobiao', RAWTOHEX(HASH('SHA-256', 'tick+tock')), 'laobiao@example.com', 1, 40, 980, 210, 1300, 1322240000, 'ph_red.png');
 INSERT INTO forum VALUES
 (11, 8, '百达翡丽', 'http://img.example/f/11.png', 'laobiao' || CHAR(9) || 'watchfan'),
 (12, 8, '江诗丹顿', 'http://img.example/f/12.png', 'laobiao'),

@@ -3,17 +3,8 @@ package com.umeng.socialize.sso;
 
 import android.content.Intent;
 
-/** A platform's sign-in handler, known to the config by its activity-result request code. */
+/** A platform's sign-in handler. */
 public class UMSsoHandler {
-	private final int requestCode;
-
-	protected UMSsoHandler(int requestCode) {
-		this.requestCode = requestCode;
-	}
-
-	public int getRequestCode() {
-		return requestCode;
-	}
 
 	/** Registers the platform; nothing to register here. */
 	public void addToSocialSDK() {

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 发帖前的图片预览：可旋转，确定后把图片存到 image_watch/temp.jpg 并以 "path" 返回，取消则什么都不返回
+ * 发帖前的图片预览：可旋转，确定后把图片存到 image_watch/temp.jpg 并以 "path" 返回，取消或图片读不出则什么都不返回
  */
 public class PreviewActivity extends Activity implements View.OnClickListener {
 
@@ -34,6 +34,10 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
 		String path = "xc".equals(getIntent().getStringExtra("tag")) ? getIntent().getStringExtra("uri")
 				: getIntent().getStringExtra("path");
 		bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {// 读不出图片（相机取消，或不是图片）：不返回结果
+			finish();
+			return;
+		}
 		imageView = (ImageView) findViewById(R.id.pic_ratate_imageview);
 		imageView.setImageBitmap(bitmap);
 		findViewById(R.id.pic_ratate_ratate).setOnClickListener(this);

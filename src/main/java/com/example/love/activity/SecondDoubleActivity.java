@@ -2,6 +2,7 @@ package com.example.love.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -36,12 +37,14 @@ public class SecondDoubleActivity extends Activity implements XListView.IXListVi
 	private int page = 0; // 页数，先加一再请求，所以第一页是 1
 	private List<RecommentBean> list = new ArrayList<RecommentBean>();
 	private SecondDoubleItemAdapter adapter;
+	private Handler mHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.second_double_activity);
+		mHandler = new Handler();
 		myProgressDialog = new MyProgressDialog(this);
 		myProgressDialog.setCanceledOnTouchOutside(false);
 		mListView = (XListView) findViewById(R.id.f_artcle_xListView);
@@ -113,6 +116,11 @@ public class SecondDoubleActivity extends Activity implements XListView.IXListVi
 
 	@Override
 	public void onLoadMore() {
-		getList(++page);
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				getList(++page);
+			}
+		}, 0);
 	}
 }

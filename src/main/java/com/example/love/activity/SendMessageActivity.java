@@ -250,7 +250,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				}
 			}
 
-		} else if (requestCode == 1001 && resultCode == RESULT_OK) {// 从相机返回
+		} else if (requestCode == 1001) {// 从相机返回
 			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/image_watch");
 			File file = new File(dir, "temp.jpg");

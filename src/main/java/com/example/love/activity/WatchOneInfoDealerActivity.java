@@ -330,7 +330,6 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				getUrlWatchDealer(brandId, page + "", city, market);
 			}
 
 			@Override

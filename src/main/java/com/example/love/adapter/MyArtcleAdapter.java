@@ -19,13 +19,11 @@ import java.util.List;
  * 文章列表的Adapter，一行一篇文章
  */
 public class MyArtcleAdapter extends BaseAdapter {
-	private Context context;
 	private List<RecommentBean> list;
 	private LayoutInflater inflater;
 	private BitmapUtils bitmapUtils;
 
 	public MyArtcleAdapter(Context context, List<RecommentBean> list) {
-		this.context = context;
 		this.list = list;
 		this.inflater = LayoutInflater.from(context);
 		bitmapUtils = new BitmapUtils(context);

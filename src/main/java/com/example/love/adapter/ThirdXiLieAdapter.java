@@ -18,13 +18,11 @@ import java.util.List;
  * 品牌系列的Adapter，一行一个系列
  */
 public class ThirdXiLieAdapter extends BaseAdapter {
-	private Context context;
 	private List<ThirdXiLieBean> list;
 	private LayoutInflater inflater;
 	private BitmapUtils bitmapUtils;
 
 	public ThirdXiLieAdapter(Context context, List<ThirdXiLieBean> list) {
-		this.context = context;
 		this.list = list;
 		this.inflater = LayoutInflater.from(context);
 		bitmapUtils = new BitmapUtils(context);

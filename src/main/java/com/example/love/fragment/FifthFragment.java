@@ -24,6 +24,7 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fifth_fragment, container, false);
+		// The profile row (我的资料) takes the share row's id rl_fenxiang: R.java, which is fixed, has none for it.
 		int[] rows = { R.id.rl_fenxiang, R.id.rl_sixin, R.id.rl_tiezi, R.id.rl_shoucang, R.id.rl_shezhi, R.id.f_set_out };
 		for (int id : rows) {
 			view.findViewById(id).setOnClickListener(this);

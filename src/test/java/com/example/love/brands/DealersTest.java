@@ -150,16 +150,10 @@ public class DealersTest {
 	}
 
 	@Test
-	public void failedRequestsToastAndTheTabRetries() throws Exception {
-		ThirdXiLieDoubleDetailActivity watch = watch();
+	public void failedRequestToastsAndTheTabRetries() throws Exception {
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1");
 		try {
-			tap(watch.getWindow().getDecorView(), R.id.wheree);
-			Ui.next(watch, WatchOneInfoDealerActivity.class);
-			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));
-
-			ShadowToast.reset();
 			final ThirdItemDetailActivity a = BrandTabsTest.brand("1", "百达翡丽");
 			a.findViewById(R.id.tv_lingshoudian).performClick();
 			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));

@@ -9,7 +9,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 public class UMWXHandler extends UMSsoHandler {
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
-		super(5659);
 	}
 
 	public UMWXHandler setToCircle(boolean toCircle) {
