@@ -51,17 +51,13 @@ public class StartTest {
 
 	@Test
 	public void failedRequestShowsDefaultLogoAndStillOpensMain() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Ui.offline(() -> {
 			final SplashSetUpActivity splash = Robolectric.buildActivity(SplashSetUpActivity.class).setup().get();
 			final ImageView advert = (ImageView) splash.findViewById(R.id.advertImg);
 			Ui.until(() -> advert.getDrawable() != null);
 			assertEquals(R.drawable.default_logo, shadowOf(advert.getDrawable()).getCreatedFromResId());
 			Ui.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-			Ui.next(splash, MainActivity.class);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return Ui.next(splash, MainActivity.class);
+		});
 	}
 }

@@ -11,20 +11,26 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.love.fragment.FirstFragment;
+import com.example.lovewatch.R;
 import com.example.standin.WatchServer;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
-/** What the job tests share: the stand-in server, waiting for replies, following a started activity. */
+/** What the job tests share: the stand-in server, waiting for replies, following a started activity, lists. */
 public final class Ui {
 
 	public interface Check {
 		boolean ok() throws Exception;
+	}
+
+	public interface Step<T> {
+		T run() throws Exception;
 	}
 
 	/**
@@ -39,6 +45,17 @@ public final class Ui {
 			FragmentManager fm = first.getActivity().getSupportFragmentManager();
 			fm.beginTransaction().remove(first).commitAllowingStateLoss();
 			fm.executePendingTransactions();
+		}
+	}
+
+	/** Runs the step while the server can't be reached (the proxy port set to 1); returns what it gives. */
+	public static <T> T offline(Step<T> step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			return step.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
 		}
 	}
 
@@ -90,7 +107,7 @@ public final class Ui {
 
 	/** The view of the tab MainActivity shows now (the others stay added, hidden). */
 	public static View tab(Activity main) {
-		ViewGroup content = (ViewGroup) main.findViewById(com.example.lovewatch.R.id.layout_content);
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.layout_content);
 		for (int i = 0; i < content.getChildCount(); i++) {
 			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
 				return content.getChildAt(i);
@@ -101,5 +118,28 @@ public final class Ui {
 
 	public static boolean shows(Activity activity, String text) {
 		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The page on top of the activity's stacked pages (fl_xinwen), or its window when it has none. */
+	public static View top(Activity a) {
+		ViewGroup pages = (ViewGroup) a.findViewById(R.id.fl_xinwen);
+		return pages == null ? a.getWindow().getDecorView() : pages.getChildAt(pages.getChildCount() - 1);
+	}
+
+	/** The article or thread list of the page on top. */
+	public static ListView list(Activity a) {
+		return (ListView) top(a).findViewById(R.id.xinwen_xListView);
+	}
+
+	/** Rows the list holds, without its header and footer views. */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Taps the list's load-more footer. */
+	public static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content)
+				.performClick();
 	}
 }

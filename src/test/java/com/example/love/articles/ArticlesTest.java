@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,21 +58,6 @@ public class ArticlesTest {
 		}
 	}
 
-	private static int rows(ListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** Taps the list's load-more footer. */
-	private static void loadMore(ListView lv) {
-		lv.getAdapter().getView(lv.getCount() - 1, null, lv).findViewById(R.id.xlistview_footer_content).performClick();
-	}
-
-	/** The list of the channel shown on top in FirstXinWenActivity. */
-	private static ListView top(Activity a) {
-		ViewGroup fl = (ViewGroup) a.findViewById(R.id.fl_xinwen);
-		return (ListView) fl.getChildAt(fl.getChildCount() - 1).findViewById(R.id.xinwen_xListView);
-	}
-
 	private static FirstItemArticleActivity article(Activity from, final String title) throws Exception {
 		final FirstItemArticleActivity a = Ui.next(from, FirstItemArticleActivity.class);
 		Ui.until(() -> Ui.shows(a, title));
@@ -84,7 +68,7 @@ public class ArticlesTest {
 	public void homeBannerTiersAndShortcuts() throws Exception {
 		home(true);
 		assertTrue(Ui.shows(home, "顶级奢华"));
-		assertEquals(6, rows((ListView) home.findViewById(R.id.lv)));
+		assertEquals(6, Ui.rows((ListView) home.findViewById(R.id.lv)));
 		assertEquals(4, ((ViewGroup) home.findViewById(R.id.ll_dots)).getChildCount());
 		ViewPager roll = (ViewPager) ((ViewGroup) home.findViewById(R.id.ll_top_view_pager)).getChildAt(0);
 		roll.setCurrentItem(1);
@@ -108,17 +92,14 @@ public class ArticlesTest {
 
 	@Test
 	public void homeRetriesAfterFailure() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Ui.offline(() -> {
 			home(false);
 			Ui.until(() -> home.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
-			assertEquals(View.VISIBLE, home.findViewById(R.id.m_text_hint).getVisibility());
-			assertEquals(View.GONE, home.findViewById(R.id.lv).getVisibility());
-			assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
+		assertEquals(View.VISIBLE, home.findViewById(R.id.m_text_hint).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.lv).getVisibility());
+		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
 		home.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(home, "百达翡丽推出全新古典表"));
 		assertEquals(View.GONE, home.findViewById(R.id.m_text_hint).getVisibility());
@@ -138,13 +119,13 @@ public class ArticlesTest {
 		final FirstSearchActivity search = Ui.next(main, FirstSearchActivity.class);
 		final ListView lv = (ListView) search.findViewById(R.id.xinwen_xListView);
 		Ui.until(() -> Ui.shows(search, "浪琴康卡斯潜水表上手评测"));
-		assertEquals(10, rows(lv));
-		loadMore(lv);
-		Ui.until(() -> rows(lv) == 11);
+		assertEquals(10, Ui.rows(lv));
+		Ui.loadMore(lv);
+		Ui.until(() -> Ui.rows(lv) == 11);
 		assertTrue(WatchServer.requests().contains(W + "51&fid=%E8%A1%A8&p=2"));
-		loadMore(lv);
+		Ui.loadMore(lv);
 		Ui.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(11, rows(lv));
+		assertEquals(11, Ui.rows(lv));
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		article(search, "浪琴康卡斯潜水表上手评测");
 
@@ -161,21 +142,21 @@ public class ArticlesTest {
 		final FirstXinWenActivity ch = Ui.next(main, FirstXinWenActivity.class);
 		Ui.until(() -> Ui.shows(ch, "北京旗舰店开业报道"));
 		assertEquals(Color.parseColor("#00A0E9"), ((TextView) ch.findViewById(R.id.tv_baodao)).getCurrentTextColor());
-		assertEquals(5, rows(top(ch)));
+		assertEquals(5, Ui.rows(Ui.list(ch)));
 		ch.findViewById(R.id.tv_xinwen).performClick();
 		Ui.until(() -> Ui.shows(ch, "国内腕表市场年度回顾"));
-		loadMore(top(ch));
-		Ui.until(() -> rows(top(ch)) == 12);
+		Ui.loadMore(Ui.list(ch));
+		Ui.until(() -> Ui.rows(Ui.list(ch)) == 12);
 		ch.findViewById(R.id.tv_zuixin).performClick();
-		Ui.until(() -> WatchServer.requests().contains(W + "26&uid=0&p=1") && rows(top(ch)) == 10);
+		Ui.until(() -> WatchServer.requests().contains(W + "26&uid=0&p=1") && Ui.rows(Ui.list(ch)) == 10);
 		ch.findViewById(R.id.tv_xinwen).performClick(); // back to a tab shown before
-		assertEquals(12, rows(top(ch)));
+		assertEquals(12, Ui.rows(Ui.list(ch)));
 		ch.findViewById(R.id.tv_pingce).performClick();
-		Ui.until(() -> WatchServer.requests().contains(W + "26&uid=26&p=1") && rows(top(ch)) == 5);
-		loadMore(top(ch));
+		Ui.until(() -> WatchServer.requests().contains(W + "26&uid=26&p=1") && Ui.rows(Ui.list(ch)) == 5);
+		Ui.loadMore(Ui.list(ch));
 		Ui.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WatchServer.requests().contains(W + "26&uid=26&p=2"));
-		ListView lv = top(ch);
+		ListView lv = Ui.list(ch);
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		assertEquals("技术评测", article(ch, "积家大师系列超薄评测").getIntent().getStringExtra("ttitle"));
 	}
@@ -183,17 +164,13 @@ public class ArticlesTest {
 	@Test
 	public void channelRetriesWithItsOwnCategory() throws Exception {
 		home(true);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		final FirstXinWenActivity ch;
-		try {
+		final FirstXinWenActivity ch = Ui.offline(() -> {
 			home.findViewById(R.id.ll_pingce).performClick();
-			ch = Ui.next(main, FirstXinWenActivity.class);
-			Ui.until(() -> ch.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
-			assertEquals(View.GONE, top(ch).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			FirstXinWenActivity c = Ui.next(main, FirstXinWenActivity.class);
+			Ui.until(() -> c.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
+			return c;
+		});
+		assertEquals(View.GONE, Ui.list(ch).getVisibility());
 		ch.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(ch, "积家大师系列超薄评测"));
 		// The first load never reached the server, so this request is the retry's.

@@ -2,7 +2,6 @@ package com.example.love.brands;
 
 import static com.example.love.Ui.shows;
 import static com.example.love.brands.BrandTabsTest.W;
-import static com.example.love.brands.BrandTabsTest.rows;
 import static com.example.love.brands.BrandTabsTest.tap;
 import static com.example.love.brands.BrandTabsTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +19,7 @@ import android.widget.PopupWindow;
 import com.example.love.Ui;
 import com.example.love.activity.BaiActivity;
 import com.example.love.activity.ThirdItemDetailActivity;
+import com.example.love.activity.ThirdXiLieDoubleActivity;
 import com.example.love.activity.ThirdXiLieDoubleDetailActivity;
 import com.example.love.activity.WatchDealerIntroActivity;
 import com.example.love.activity.WatchOneInfoDealerActivity;
@@ -29,7 +29,6 @@ import com.example.standin.WatchServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,18 +75,22 @@ public class DealersTest {
 		return row(lv, title).findViewById(R.id.i_item_open_child).getVisibility() == View.VISIBLE;
 	}
 
-	/** A watch's specifications (as a model of brand 1 opens them), loaded: 经销商 opens its store list. */
+	/** A watch of 百达翡丽 (its first series' first model) opened from tab 3, loaded: 经销商 opens its store list. */
 	private static ThirdXiLieDoubleDetailActivity watch() throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ThirdXiLieDoubleDetailActivity.class);
-		final ThirdXiLieDoubleDetailActivity watch = Robolectric.buildActivity(ThirdXiLieDoubleDetailActivity.class,
-				i.putExtra("fid", "1").putExtra("title", "百达翡丽古典表PA107").putExtra("abc", "1")).setup().get();
+		final ThirdItemDetailActivity brand = BrandTabsTest.brand();
+		Ui.until(() -> shows(brand, "古典表系列"));
+		tapRow((ListView) brand.findViewById(R.id.lv), 0);
+		final ThirdXiLieDoubleActivity series = Ui.next(brand, ThirdXiLieDoubleActivity.class);
+		Ui.until(() -> shows(series, "百达翡丽古典表PA177"));
+		tap(series.getWindow().getDecorView(), R.id.rl_left);
+		final ThirdXiLieDoubleDetailActivity watch = Ui.next(series, ThirdXiLieDoubleDetailActivity.class);
 		Ui.until(() -> shows(watch, "古典表系列"));
 		return watch;
 	}
 
 	@Test
 	public void brandTabFiltersAndARowCallsMapsAndShowsDetails() throws Exception {
-		final ThirdItemDetailActivity a = BrandTabsTest.brand("1", "百达翡丽");
+		final ThirdItemDetailActivity a = BrandTabsTest.brand();
 		a.findViewById(R.id.tv_lingshoudian).performClick();
 		Ui.until(() -> shows(a, "百达翡丽上海专柜") && shows(a, "不限城市") && shows(a, "不限类型"));
 		assertTrue(WatchServer.requests().contains(W + "t=43"));
@@ -127,15 +130,15 @@ public class DealersTest {
 		final WatchOneInfoDealerActivity d = Ui.next(watch, WatchOneInfoDealerActivity.class);
 		final ListView lv = (ListView) d.findViewById(R.id.f_watch_dealer_listview);
 		Ui.until(() -> shows(d, "百达翡丽北京专卖店") && shows(d, "店铺大全"));
-		tap(lv, R.id.xlistview_footer_content);
-		Ui.until(() -> rows(lv) == 12);
-		tap(lv, R.id.xlistview_footer_content);
+		Ui.loadMore(lv);
+		Ui.until(() -> Ui.rows(lv) == 12);
+		Ui.loadMore(lv);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
 		choose(d.findViewById(R.id.f_watch_dealer_market), 0);
-		Ui.until(() -> rows(lv) == 4);
+		Ui.until(() -> Ui.rows(lv) == 4);
 		choose(d.findViewById(R.id.f_watch_dealer_city), 0);
-		Ui.until(() -> rows(lv) == 2);
+		Ui.until(() -> Ui.rows(lv) == 2);
 		assertTrue(WatchServer.requests().contains(W + "t=35&fid=1&p=1&uid=1&un=1"));
 		assertTrue(shows(d, "北京") && shows(d, "专卖店"));
 		tapRow(lv, 2);
@@ -146,25 +149,22 @@ public class DealersTest {
 		choose(d.findViewById(R.id.f_watch_dealer_city), 1);
 		Ui.until(() -> "没有检索到相关数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WatchServer.requests().contains(W + "t=35&fid=1&p=1&uid=1&un=2"));
-		assertTrue(rows(lv) == 0 && shows(d, "上海"));
+		assertTrue(Ui.rows(lv) == 0 && shows(d, "上海"));
 	}
 
 	@Test
 	public void failedRequestToastsAndTheTabRetries() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			final ThirdItemDetailActivity a = BrandTabsTest.brand("1", "百达翡丽");
+		final ThirdItemDetailActivity a = BrandTabsTest.brand();
+		Ui.until(() -> shows(a, "古典表系列"));
+		Ui.offline(() -> {
 			a.findViewById(R.id.tv_lingshoudian).performClick();
 			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals(View.GONE, a.findViewById(R.id.m_top_layout).getVisibility());
-			assertTrue(shows(BrandTabsTest.top(a), "重新加载"));
-			System.setProperty("http.proxyPort", port);
-			tap(BrandTabsTest.top(a), R.id.f_recommend_agion);
-			Ui.until(() -> shows(a, "百达翡丽北京专卖店") && !shows(BrandTabsTest.top(a), "重新加载"));
-			assertEquals(View.VISIBLE, a.findViewById(R.id.m_top_layout).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
+		assertEquals(View.GONE, a.findViewById(R.id.m_top_layout).getVisibility());
+		assertTrue(shows(Ui.top(a), "重新加载"));
+		tap(Ui.top(a), R.id.f_recommend_agion);
+		Ui.until(() -> shows(a, "百达翡丽北京专卖店") && !shows(Ui.top(a), "重新加载"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.m_top_layout).getVisibility());
 	}
 }

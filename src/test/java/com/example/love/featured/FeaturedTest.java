@@ -111,10 +111,10 @@ public class FeaturedTest {
 		Ui.until(() -> lv.getAdapter().getCount() == 7 && list.findViewById(R.id.daily_gird_info_left) != null);
 		assertTrue(((TextView) lv.findViewById(R.id.daily_gird_info_left)).getText().toString()
 				.startsWith(NEWEST + "\nAug "));
-		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		Ui.loadMore(lv);
 		Ui.until(() -> WatchServer.requests().contains("/json/iphone/json_watch.php?t=23&p=2")
 				&& lv.getAdapter().getCount() == 8); // header + 6 rows + footer
-		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		Ui.loadMore(lv);
 		Ui.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
 		lv.findViewById(R.id.fl_right).performClick(); // row 1 right: recommend 11
@@ -128,29 +128,24 @@ public class FeaturedTest {
 
 	@Test
 	public void failedRequestsShowRetryThatReloads() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		MainActivity main;
-		SecondDoubleActivity list;
-		SecondItemArticleActivity a;
-		try {
-			main = tab2();
-			list = Robolectric.buildActivity(SecondDoubleActivity.class).setup().get();
-			a = Robolectric.buildActivity(SecondItemArticleActivity.class,
+		final View[] screens = Ui.offline(() -> {
+			MainActivity main = tab2();
+			SecondDoubleActivity list = Robolectric.buildActivity(SecondDoubleActivity.class).setup().get();
+			SecondItemArticleActivity a = Robolectric.buildActivity(SecondItemArticleActivity.class,
 					new Intent().putExtra("fid", "3")).setup().get();
-			for (View x : new View[] { Ui.tab(main), list.getWindow().getDecorView(), a.getWindow().getDecorView() }) {
+			View[] views = { Ui.tab(main), list.getWindow().getDecorView(), a.getWindow().getDecorView() };
+			for (View x : views) {
 				Ui.until(() -> x.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE
 						&& x.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE);
 			}
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		for (View x : new View[] { Ui.tab(main), list.getWindow().getDecorView(), a.getWindow().getDecorView() }) {
+			return views;
+		});
+		for (View x : screens) {
 			x.findViewById(R.id.f_recommend_agion).performClick();
 		}
-		Ui.until(() -> Ui.shows(main, NEWEST) && Ui.shows(a, "潜水表的选购要点")
-				&& list.findViewById(R.id.daily_gird_info_left) != null);
-		assertEquals(View.GONE, list.findViewById(R.id.m_text_hint).getVisibility());
+		Ui.until(() -> Ui.shows(screens[0], NEWEST) && Ui.shows(screens[2], "潜水表的选购要点")
+				&& screens[1].findViewById(R.id.daily_gird_info_left) != null);
+		assertEquals(View.GONE, screens[1].findViewById(R.id.m_text_hint).getVisibility());
 		assertTrue(WatchServer.requests().contains("/json/iphone/json_watch.php?t=23&p=1"));
 	}
 

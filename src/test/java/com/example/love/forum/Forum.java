@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Steps the forum tests share: the forum tab, board 11, the rows of a thread list. */
+/** Steps the forum tests share: the forum tab, board 11, the subjects of a thread list. */
 final class Forum {
 
 	static void login() {
@@ -57,15 +55,8 @@ final class Forum {
 		assertEquals(ForthZuiHouActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<ForthZuiHouActivity> board = Robolectric.buildActivity(ForthZuiHouActivity.class, intent)
 				.setup();
-		Ui.until(() -> rows(list(board.get())).size() == 10);
+		Ui.until(() -> Ui.rows(Ui.list(board.get())) == 10);
 		return board;
-	}
-
-	/** The thread list on top: the board's current tab, or the activity's own list. */
-	static ListView list(Activity a) {
-		FrameLayout pages = (FrameLayout) a.findViewById(R.id.fl_xinwen);
-		View top = pages == null ? a.getWindow().getDecorView() : pages.getChildAt(pages.getChildCount() - 1);
-		return (ListView) top.findViewById(R.id.xinwen_xListView);
 	}
 
 	static View row(ListView list, int i) {
@@ -73,10 +64,9 @@ final class Forum {
 	}
 
 	/** The subjects shown, without the characters the icons cover. */
-	static List<String> rows(ListView list) {
+	static List<String> subjects(ListView list) {
 		List<String> subjects = new ArrayList<String>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount() - 2; i++) {
+		for (int i = 0; i < Ui.rows(list); i++) {
 			CharSequence t = ((TextView) row(list, i).findViewById(R.id.tv_title)).getText();
 			subjects.add(t.subSequence(0, t.length() - 5 * icons(t).size()).toString());
 		}
@@ -99,12 +89,6 @@ final class Forum {
 
 	static List<Integer> icons(ListView list, int i) {
 		return icons(((TextView) row(list, i).findViewById(R.id.tv_title)).getText());
-	}
-
-	/** Taps the list's "load more" footer. */
-	static void more(ListView list) {
-		ListAdapter a = list.getAdapter();
-		a.getView(a.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
 	static void startedLogin(Activity a) {

@@ -60,15 +60,12 @@ public class ForumBrowseTest {
 	public void failedSectionsShowRetryWhichReloads() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Forum.settle();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Ui.offline(() -> {
 			main.findViewById(R.id.rb_gov_affairs).performClick();
 			Ui.until(() -> Ui.tab(main).findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
-			assertEquals(View.VISIBLE, Ui.tab(main).findViewById(R.id.m_text_hint).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
+		assertEquals(View.VISIBLE, Ui.tab(main).findViewById(R.id.m_text_hint).getVisibility());
 		Ui.tab(main).findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(Ui.tab(main), "百达翡丽"));
 		assertEquals(View.GONE, Ui.tab(main).findViewById(R.id.f_recommend_agion).getVisibility());
@@ -82,16 +79,16 @@ public class ForumBrowseTest {
 		((EditText) Ui.tab(main).findViewById(R.id.f_watch_et_seek)).setText("开箱");
 		Ui.tab(main).findViewById(R.id.iv_search).performClick();
 		ForthSearchActivity search = Ui.next(main, ForthSearchActivity.class);
-		ListView list = Forum.list(search);
-		Ui.until(() -> Forum.rows(list).size() == 2);
-		assertEquals(Arrays.asList("超霸登月表开箱", "百达翡丽表盒开箱"), Forum.rows(list));
+		ListView list = Ui.list(search);
+		Ui.until(() -> Ui.rows(list) == 2);
+		assertEquals(Arrays.asList("超霸登月表开箱", "百达翡丽表盒开箱"), Forum.subjects(list));
 		assertEquals(Arrays.asList(R.drawable.jing), Forum.icons(list, 0));
 		assertEquals(Arrays.asList(R.drawable.tu), Forum.icons(list, 1));
 		View row = Forum.row(list, 1);
 		assertEquals("biaoyou", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
 		assertEquals("180", ((TextView) row.findViewById(R.id.tv_3)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_4)).getText().toString());
-		Forum.more(list);
+		Ui.loadMore(list);
 		Ui.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WatchServer.requests().stream().anyMatch(r -> r.contains("t=21&") && r.endsWith("&p=2")));
 		list.performItemClick(null, 2, 0);
@@ -102,22 +99,22 @@ public class ForumBrowseTest {
 	@Test
 	public void boardTabsLoadMoreOpenAThreadAndAskLoginToWrite() throws Exception {
 		ForthZuiHouActivity board = Forum.board(Forum.tab()).get();
-		ListView last = Forum.list(board);
-		assertEquals("古典表5196上手分享", Forum.rows(last).get(0));
+		ListView last = Ui.list(board);
+		assertEquals("古典表5196上手分享", Forum.subjects(last).get(0));
 		assertEquals(Arrays.asList(R.drawable.ding, R.drawable.jing), Forum.icons(last, 0));
-		Forum.more(last);
-		Ui.until(() -> Forum.rows(last).size() == 12);
-		assertEquals("百达翡丽保养经验", Forum.rows(last).get(11));
+		Ui.loadMore(last);
+		Ui.until(() -> Ui.rows(last) == 12);
+		assertEquals("百达翡丽保养经验", Forum.subjects(last).get(11));
 
 		board.findViewById(R.id.tv_zuixin).performClick();
-		Ui.until(() -> Forum.rows(Forum.list(board)).size() == 10);
-		assertEquals("年度购表总结", Forum.rows(Forum.list(board)).get(0));
+		Ui.until(() -> Ui.rows(Ui.list(board)) == 10);
+		assertEquals("年度购表总结", Forum.subjects(Ui.list(board)).get(0));
 		board.findViewById(R.id.tv_jinghua).performClick();
-		Ui.until(() -> Forum.rows(Forum.list(board)).size() == 3);
-		assertEquals(Arrays.asList("二手行情讨论", "复杂功能计时对比", "古典表5196上手分享"), Forum.rows(Forum.list(board)));
+		Ui.until(() -> Ui.rows(Ui.list(board)) == 3);
+		assertEquals(Arrays.asList("二手行情讨论", "复杂功能计时对比", "古典表5196上手分享"), Forum.subjects(Ui.list(board)));
 		// back on 最后回复: that list is on top again, reloaded from page 1
 		board.findViewById(R.id.tv_zuihou).performClick();
-		Ui.until(() -> Forum.list(board) == last && Forum.rows(last).size() == 10);
+		Ui.until(() -> Ui.list(board) == last && Ui.rows(last) == 10);
 
 		last.performItemClick(null, 1, 0);
 		ForumContentActivity thread = Ui.next(board, ForumContentActivity.class);

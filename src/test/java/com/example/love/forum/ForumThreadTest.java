@@ -62,7 +62,7 @@ public class ForumThreadTest {
 	@Test
 	public void threadAsksLoginThenCollectsAndReplies() throws Exception {
 		ForthZuiHouActivity board = Forum.board(Forum.tab()).get();
-		ListView list = Forum.list(board);
+		ListView list = Ui.list(board);
 		list.performItemClick(null, 1, 0);
 		ForumContentActivity thread = Ui.next(board, ForumContentActivity.class);
 		thread.findViewById(R.id.m_forum_content_write).performClick();
@@ -149,8 +149,8 @@ public class ForumThreadTest {
 		assertTrue(send.isFinishing());
 		// back on the board its tab reloads: the new thread follows the sticky one, with its picture icon
 		board.pause().resume();
-		ListView list = Forum.list(board.get());
-		Ui.until(() -> Forum.rows(list).size() == 10 && Forum.rows(list).get(1).equals("新表到手"));
+		ListView list = Ui.list(board.get());
+		Ui.until(() -> Ui.rows(list) == 10 && Forum.subjects(list).get(1).equals("新表到手"));
 		assertEquals(Arrays.asList(R.drawable.tu), Forum.icons(list, 1));
 	}
 }

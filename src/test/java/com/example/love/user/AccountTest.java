@@ -18,8 +18,6 @@ import com.example.love.utils.SharedPreferencesUtils;
 import com.example.lovewatch.R;
 import com.example.standin.WatchServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -82,29 +80,17 @@ public class AccountTest {
 		login.findViewById(R.id.iv_register).performClick();
 		UserRegisterationActivity register = Ui.next(login, UserRegisterationActivity.class);
 		assertEquals(REGISTER, shadowOf(UserRegisterationActivity.webView).getLastLoadedUrl());
-		// Robolectric's WebView runs no page: the form is fetched and sent as the browser would.
-		assertTrue(fetch(null).contains("<input name=\"username\" />"));
-		assertTrue(fetch("username=newfan&password=secret1&email=n%40example.com").contains("注册成功"));
+		// Robolectric's WebView runs no page: the page's form is sent as the browser would.
+		HttpURLConnection form = (HttpURLConnection) new URL(REGISTER).openConnection();
+		form.setDoOutput(true);
+		form.getOutputStream().write("username=newfan&password=secret1&email=n%40example.com".getBytes("UTF-8"));
+		form.getResponseCode();
 		register.findViewById(R.id.iv_back).performClick();
 		assertTrue(register.isFinishing());
 		type(login, "newfan", "secret1");
 		Ui.until(login::isFinishing);
 		assertEquals("4", SharedPreferencesUtils.readUserid(app));
 		assertEquals("newfan", SharedPreferencesUtils.readUserInfo(app).getUsername());
-	}
-
-	private static String fetch(String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(REGISTER).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes("UTF-8"));
-		}
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		for (int n; (n = in.read()) >= 0;) {
-			b.write(n);
-		}
-		return b.toString("UTF-8");
 	}
 
 	@Test

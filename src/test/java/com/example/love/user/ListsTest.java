@@ -56,10 +56,10 @@ public class ListsTest {
 			return Ui.next(main, UserCollectActivity.class);
 		});
 		final ListView list = (ListView) collect.findViewById(R.id.m_user_collect_listView);
-		Ui.until(() -> User.rows(list) == 3 && Ui.shows(collect, "潜航者水鬼入手"));
+		Ui.until(() -> Ui.rows(list) == 3 && Ui.shows(collect, "潜航者水鬼入手"));
 		list.performItemClick(null, 1, 0);
 		opensThread(collect, "潜航者水鬼入手", "19");
-		User.loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WatchServer.requests().contains(F + "4&fid=1&p=2"));
 
@@ -73,7 +73,7 @@ public class ListsTest {
 		assertFalse(dialog.isShowing());
 		Ui.until(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WatchServer.requests().contains(F + "101&fid=3"));
-		assertEquals(2, User.rows(list));
+		assertEquals(2, Ui.rows(list));
 		assertFalse(Ui.shows(collect, "潜航者水鬼入手"));
 		assertNull(db.findFirst(Selector.from(CollectionBean.class).where("tid", "=", "19")));
 	}
@@ -88,10 +88,10 @@ public class ListsTest {
 		});
 		Ui.until(() -> Ui.shows(posts, "腕表拍摄技巧") && Ui.shows(posts, "0 回复"));
 		ListView list = (ListView) posts.findViewById(R.id.f_user_posts_listView);
-		assertEquals(9, User.rows(list));
+		assertEquals(9, Ui.rows(list));
 		list.performItemClick(null, 1, 0);
 		opensThread(posts, "腕表拍摄技巧", "27");
-		User.loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> WatchServer.requests().contains(F + "5&fid=1&p=2"));
 
 		posts.findViewById(R.id.m_user_posts_huifu).performClick();
@@ -104,7 +104,7 @@ public class ListsTest {
 		// Back on the first tab the kept list shows at once, and paging goes on from where it was.
 		posts.findViewById(R.id.m_user_posts_my).performClick();
 		Ui.until(() -> Ui.shows(posts, "腕表拍摄技巧"));
-		User.loadMore((ListView) posts.findViewById(R.id.f_user_posts_listView));
+		Ui.loadMore((ListView) posts.findViewById(R.id.f_user_posts_listView));
 		Ui.until(() -> WatchServer.requests().contains(F + "5&fid=1&p=3"));
 		assertEquals(1, WatchServer.requests().stream().filter(r -> r.equals(F + "5&fid=1&p=1")).count());
 	}
@@ -121,13 +121,13 @@ public class ListsTest {
 			return Ui.next(main, MyLetterActivity.class);
 		});
 		final ListView list = (ListView) letters.findViewById(R.id.m_letter_xListView);
-		Ui.until(() -> User.rows(list) == 10);
-		User.loadMore(list);
-		Ui.until(() -> User.rows(list) == 13);
+		Ui.until(() -> Ui.rows(list) == 10);
+		Ui.loadMore(list);
+		Ui.until(() -> Ui.rows(list) == 13);
 		assertTrue(WatchServer.requests().contains(F + "201&fid=1&p=2"));
-		User.loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(13, User.rows(list));
+		assertEquals(13, Ui.rows(list));
 		list.performItemClick(null, 1, 0);
 		MyLetterInfoActivity letter = Ui.next(letters, MyLetterInfoActivity.class);
 		assertTrue(Ui.shows(letter, "精华帖通知"));

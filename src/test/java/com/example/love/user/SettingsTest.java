@@ -85,14 +85,11 @@ public class SettingsTest {
 		assertTrue(WatchServer.requests().contains("/json/iphone/json_watch.php?t=0"));
 		assertEquals("最新版本", SharedPreferencesUtils.readVersion(app));
 
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Ui.offline(() -> {
 			version.performClick();
 			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
 
 		User.sql("UPDATE setting SET v = '1.1' WHERE k = 'version'");
 		version.performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.example.love.MainActivity;
 import com.example.love.Ui;
@@ -44,34 +43,16 @@ final class User {
 		}
 	}
 
-	/** Rows the list holds, without the XListView's header and footer. */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
-	}
-
-	/** Taps the list's load-more footer. */
-	static void loadMore(ListView list) {
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-	}
-
 	/** While the server can't be reached, opens the screen and waits for the retry pair; then taps retry. */
-	static <T extends Activity> T failThenRetry(Opener<T> open) throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		final T screen;
-		try {
-			screen = open.open();
-			Ui.until(() -> screen.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE
-					&& screen.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+	static <T extends Activity> T failThenRetry(Ui.Step<T> open) throws Exception {
+		final T screen = Ui.offline(() -> {
+			T s = open.run();
+			Ui.until(() -> s.findViewById(R.id.m_text_hint).getVisibility() == View.VISIBLE
+					&& s.findViewById(R.id.f_recommend_agion).getVisibility() == View.VISIBLE);
+			return s;
+		});
 		screen.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> screen.findViewById(R.id.f_recommend_agion).getVisibility() == View.GONE);
 		return screen;
-	}
-
-	interface Opener<T> {
-		T open() throws Exception;
 	}
 }

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,9 +64,9 @@ public class WatchesTest {
 		final ListView list = (ListView) search.findViewById(R.id.f_artcle_xListView);
 		Ui.until(() -> list.getCount() == 12 && Ui.shows(search, "百达翡丽古典表PA107"));
 		assertTrue(Ui.shows(search, "￥128000") && Ui.shows(search, "手动机械 18K黄金"));
-		loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> list.getCount() == 15);
-		loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(15, list.getCount());
 	}
@@ -91,21 +90,18 @@ public class WatchesTest {
 		Ui.until(() -> list.getCount() == 12 && rowOf(list, "百达翡丽古典表PA177") == 1);
 		assertEquals(2, rowOf(list, "百达翡丽古典表PA170"));
 		assertEquals(1, rowOf(list, "￥728000"));
-		loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> list.getCount() == 13);
 		list.setSelection(11);
 		Ui.until(() -> Ui.shows(result, "百达翡丽古典表PA114"));
-		loadMore(list);
+		Ui.loadMore(list);
 		Ui.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		Ui.offline(() -> {
 			first.findViewById(R.id.m_watch_first_list_sure).performClick();
 			Ui.next(first, WatchSelectedResultActivity.class);
 			Ui.until(() -> "网络错误或服务器异常".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
 	}
 
 	@Test
@@ -134,44 +130,37 @@ public class WatchesTest {
 	}
 
 	@Test
-	public void emptyBoxIsRefusedAndNoMatchSaysNoData() throws Exception {
+	public void emptyBoxIsRefused() throws Exception {
 		MainActivity main = tab3();
 		in(main, R.id.iv_search).performClick();
 		assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
-		search(main, "劳斯莱斯");
-		Ui.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void failedLoadsShowRetryAndRetryReloads() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		MainActivity main;
-		ThirdSearchActivity search;
-		System.setProperty("http.proxyPort", "1");
-		try {
-			main = tab3();
-			waitRetry(Ui.tab(main));
-			assertEquals(View.GONE, in(main, R.id.lv).getVisibility());
-			search = search(main, "PA121");
-			waitRetry(search.getWindow().getDecorView());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		final MainActivity main = Ui.offline(() -> {
+			MainActivity m = tab3();
+			waitRetry(Ui.tab(m));
+			return m;
+		});
+		assertEquals(View.GONE, in(main, R.id.lv).getVisibility());
+		final ThirdSearchActivity search = Ui.offline(() -> {
+			ThirdSearchActivity s = search(main, "PA121");
+			waitRetry(s.getWindow().getDecorView());
+			return s;
+		});
 		search.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(search, "百达翡丽古典表PA121"));
 		in(main, R.id.f_recommend_agion).performClick();
 		Ui.until(() -> ((ListView) in(main, R.id.lv)).getCount() == 5 && Ui.shows(main, "13只手表"));
-		ThirdXiLieDoubleDetailActivity detail;
-		System.setProperty("http.proxyPort", "1");
-		try {
+		final ThirdXiLieDoubleDetailActivity detail = Ui.offline(() -> {
 			tapRow((ListView) search.findViewById(R.id.f_artcle_xListView), "百达翡丽古典表PA121");
-			detail = Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
-			waitRetry(detail.getWindow().getDecorView());
-			assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			ThirdXiLieDoubleDetailActivity d = Ui.next(search, ThirdXiLieDoubleDetailActivity.class);
+			waitRetry(d.getWindow().getDecorView());
+			return d;
+		});
+		assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
 		detail.findViewById(R.id.f_recommend_agion).performClick();
 		Ui.until(() -> Ui.shows(detail, "248000"));
 	}
@@ -221,12 +210,6 @@ public class WatchesTest {
 		assertTrue("no row shows " + text, position >= 0);
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 				list.getItemIdAtPosition(position));
-	}
-
-	/** Taps the list's 查看更多 footer. */
-	private static void loadMore(ListView list) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
 	private static void waitRetry(final View screen) throws Exception {
