@@ -109,7 +109,7 @@ public class HttpUtils {
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {
@@ -120,7 +120,7 @@ public class HttpUtils {
 	}
 
 	/** Percent-encodes (UTF-8) every non-ASCII character and space of the url; the rest stays. */
-	static String encodeUrl(String url) throws IOException {
+	private static String encodeUrl(String url) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < url.length(); i++) {
 			char c = url.charAt(i);
