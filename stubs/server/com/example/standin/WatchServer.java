@@ -61,11 +61,11 @@ public class WatchServer {
 			+ ".post{border-bottom:1px solid #ddd;padding:6px 0}.by{color:#666;font-size:13px}.err{color:#c00}"
 			+ "img{max-width:100%}</style><title>";
 
-	/** A term of a W t=32 condition: a watch column the filter names, =, < or >, a quoted text or a number. */
+	/** A term of a W t=32 condition: a watch column the filter names, =, <, >, <= or >=, a quoted text or a number. */
 	private static final Pattern FILTER_TERM = Pattern.compile("\\s*(guoneijia|jxleixing|kuanshiid|bkcaizhi|bpyanse"
 			+ "|bpxingzhuang|biaojing|pinpaiid|rqxianshi|xqxianshi|yfxianshi|nianli|darili|wannianli|yuexiang|shijieshi"
 			+ "|jishi|dlcbxianshi|cdongli|feifan|nitiao|fangci|tuofeilun|qiya|haiba|shidu|loukong|naobiao|cesu"
-			+ "|yeguang|fangshui|qita)\\s*([=<>])\\s*(?:'([^']*)'|(\\d{1,9}))\\s*");
+			+ "|yeguang|fangshui|qita)\\s*([<>]=?|=)\\s*(?:'([^']*)'|(\\d{1,9}))\\s*");
 
 	private static HttpServer server;
 	private static Connection db;

@@ -182,6 +182,7 @@ public class ThirdSearchActivity extends Activity implements
 							} catch (Exception e) {
 								Toast.makeText(ThirdSearchActivity.this,
 										"json解析出错啦。", Toast.LENGTH_SHORT).show();
+								onLoad();
 							}
 
 						}

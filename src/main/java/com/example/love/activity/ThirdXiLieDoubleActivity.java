@@ -179,6 +179,7 @@ public class ThirdXiLieDoubleActivity extends Activity implements
 							} catch (Exception e) {
 								Toast.makeText(ThirdXiLieDoubleActivity.this,
 										"json解析出错啦。", Toast.LENGTH_SHORT).show();
+								onLoad();
 							}
 
 						}

@@ -280,8 +280,8 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// The error views are hidden before parsing, so a body that fails to parse still
-				// leaves the content area visible.
+				// The error views are hidden before parsing; a body that fails to parse shows them
+				// again in the catch below.
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				scrollview.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 							
 							// A price of "0" shows the grey placeholder text; any other value is
 							// shown in red as received.
-							if (data.guoneijia.equals("0")) {
+							if ("0".equals(data.guoneijia)) {
 								tv_jiage_1.setTextColor(Color.parseColor("#B5B5B5"));
 								tv_jiage_1.setText("暂无");
 							}else {
@@ -331,7 +331,7 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 								tv_jiage_1.setText(data.guoneijia);
 							}
 							
-							if (data.xianggangjia.equals("0")) {
+							if ("0".equals(data.xianggangjia)) {
 								tv_jiage_2.setTextColor(Color.parseColor("#B5B5B5"));
 								tv_jiage_2.setText("暂无");
 							}else {
@@ -339,7 +339,7 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 								tv_jiage_2.setText(data.xianggangjia);
 							}
 							
-							if (data.ouzhoujiage.equals("0")) {
+							if ("0".equals(data.ouzhoujiage)) {
 								tv_jiage_3.setTextColor(Color.parseColor("#B5B5B5"));
 								tv_jiage_3.setText("暂无");
 							}else {
@@ -382,99 +382,99 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 							int color = Color.parseColor("#ffffff");
 							int resId = R.drawable.img_watch_function_bg_black;
 							
-							if (data.rqxianshi.equals("是")) {
+							if ("是".equals(data.rqxianshi)) {
 								tv_riqixianshi.setTextColor(color);
 								tv_riqixianshi.setBackgroundResource(resId);
 							}
-							if (data.xqxianshi.equals("是")) {
+							if ("是".equals(data.xqxianshi)) {
 								tv_xingqixianshi.setTextColor(color);
 								tv_xingqixianshi.setBackgroundResource(resId);
 							}
-							if (data.yfxianshi.equals("是")) {
+							if ("是".equals(data.yfxianshi)) {
 								tv_yuefenxianshi.setTextColor(color);
 								tv_yuefenxianshi.setBackgroundResource(resId);
 							}
-							if (data.nianli.equals("是")) {
+							if ("是".equals(data.nianli)) {
 								tv_nianlixianshi.setTextColor(color);
 								tv_nianlixianshi.setBackgroundResource(resId);
 							}
-							if (data.darili.equals("是")) {
+							if ("是".equals(data.darili)) {
 								tv_darili.setTextColor(color);
 								tv_darili.setBackgroundResource(resId);
 							}
-							if (data.wannianli.equals("是")) {
+							if ("是".equals(data.wannianli)) {
 								tv_wannianli.setTextColor(color);
 								tv_wannianli.setBackgroundResource(resId);
 							}
-							if (data.yuexiang.equals("是")) {
+							if ("是".equals(data.yuexiang)) {
 								tv_yuexiang.setTextColor(color);
 								tv_yuexiang.setBackgroundResource(resId);
 							}
-							if (data.shijieshi.equals("是")) {
+							if ("是".equals(data.shijieshi)) {
 								tv_shijieshi.setTextColor(color);
 								tv_shijieshi.setBackgroundResource(resId);
 							}
-							if (data.jishi.equals("是")) {
+							if ("是".equals(data.jishi)) {
 								tv_jishi.setTextColor(color);
 								tv_jishi.setBackgroundResource(resId);
 							}
-							if (data.dlcbxianshi.equals("是")) {
+							if ("是".equals(data.dlcbxianshi)) {
 								tv_donglicunchuxianshi.setTextColor(color);
 								tv_donglicunchuxianshi.setBackgroundResource(resId);
 							}
-							if (data.cdongli.equals("是")) {
+							if ("是".equals(data.cdongli)) {
 								tv_changdongli.setTextColor(color);
 								tv_changdongli.setBackgroundResource(resId);
 							}
-							if (data.feifan.equals("是")) {
+							if ("是".equals(data.feifan)) {
 								tv_feifan.setTextColor(color);
 								tv_feifan.setBackgroundResource(resId);
 							}
-							if (data.nitiao.equals("是")) {
+							if ("是".equals(data.nitiao)) {
 								tv_nitiao.setTextColor(color);
 								tv_nitiao.setBackgroundResource(resId);
 							}
-							if (data.fangci.equals("是")) {
+							if ("是".equals(data.fangci)) {
 								tv_fangci.setTextColor(color);
 								tv_fangci.setBackgroundResource(resId);
 							}
-							if (data.tuofeilun.equals("是")) {
+							if ("是".equals(data.tuofeilun)) {
 								tv_tuofeilun.setTextColor(color);
 								tv_tuofeilun.setBackgroundResource(resId);
 							}
-							if (data.qiya.equals("是")) {
+							if ("是".equals(data.qiya)) {
 								tv_qiya.setTextColor(color);
 								tv_qiya.setBackgroundResource(resId);
 							}
-							if (data.haiba.equals("是")) {
+							if ("是".equals(data.haiba)) {
 								tv_haiba.setTextColor(color);
 								tv_haiba.setBackgroundResource(resId);
 							}
-							if (data.shidu.equals("是")) {
+							if ("是".equals(data.shidu)) {
 								tv_shidu.setTextColor(color);
 								tv_shidu.setBackgroundResource(resId);
 							}
-							if (data.loukong.equals("是")) {
+							if ("是".equals(data.loukong)) {
 								tv_quanloukong.setTextColor(color);
 								tv_quanloukong.setBackgroundResource(resId);
 							}
-							if (data.naobiao.equals("是")) {
+							if ("是".equals(data.naobiao)) {
 								tv_naobiao.setTextColor(color);
 								tv_naobiao.setBackgroundResource(resId);
 							}
-							if (data.cesu.equals("是")) {
+							if ("是".equals(data.cesu)) {
 								tv_cesu.setTextColor(color);
 								tv_cesu.setBackgroundResource(resId);
 							}
-							if (data.yeguang.equals("是")) {
+							if ("是".equals(data.yeguang)) {
 								tv_yeguang.setTextColor(color);
 								tv_yeguang.setBackgroundResource(resId);
 							}
-							if (data.fangshui.equals("是")) {
+							if ("是".equals(data.fangshui)) {
 								tv_fangshui.setTextColor(color);
 								tv_fangshui.setBackgroundResource(resId);
 							}
-							if (data.qita.equals("是")) {
+							if ("是".equals(data.qita)) {
 								tv_qita.setTextColor(color);
 								tv_qita.setBackgroundResource(resId);
 							}
@@ -492,9 +492,12 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 						adapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
-					// A parse error is only printed. The dialog has already been dismissed and the
-					// retry button stays hidden.
+					// A parse error is printed and, as on failure, the content is swapped for the hint
+					// and the retry button. The dialog has already been dismissed.
 					e.printStackTrace();
+					mAgain.setVisibility(View.VISIBLE);
+					mHint.setVisibility(View.VISIBLE);
+					scrollview.setVisibility(View.GONE);
 				}
 			}
 			

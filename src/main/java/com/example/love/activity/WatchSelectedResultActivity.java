@@ -266,6 +266,8 @@ public class WatchSelectedResultActivity extends Activity implements
 						progressDialog.dismiss();
 
 						mListView.stopLoadMore();
+						if (isLoad)
+							WatchSelectedResultActivity.this.page--;
 						Toast.makeText(WatchSelectedResultActivity.this,
 								"网络错误或服务器异常", 0).show();
 					}

@@ -51,11 +51,11 @@ public class WatchTwoListActivity extends Activity implements View.OnClickListen
 	private String[] str_01 = { "不限", "3000", "3000-8000", "8000-15,000",
 			"15,000-50,000", "50,000-100,000", "100,000-150,000", "150,000以上" };
 	private String[] str_01_id = { "", "guoneijia < 3000",
-			"guoneijia > 3000 and guoneijia < 8000",
-			"guoneijia > 8000 and guoneijia < 15000",
-			"guoneijia > 15000 and guoneijia < 50000",
-			"guoneijia > 50000 and guoneijia < 100000",
-			"guoneijia > 100000 and guoneijia < 150000", "guoneijia > 150000" };
+			"guoneijia >= 3000 and guoneijia < 8000",
+			"guoneijia >= 8000 and guoneijia < 15000",
+			"guoneijia >= 15000 and guoneijia < 50000",
+			"guoneijia >= 50000 and guoneijia < 100000",
+			"guoneijia >= 100000 and guoneijia < 150000", "guoneijia >= 150000" };
 	private String[] str_02 = { "不限", "自动机械", "手动机械", "石英" };
 	private String[] str_02_id = { "", "jxleixing = '自动机械'", "jxleixing = '手动机械'",
 			"jxleixing = '石英'" };
@@ -77,9 +77,9 @@ public class WatchTwoListActivity extends Activity implements View.OnClickListen
 			" bpxingzhuang = '椭圆形'", "bpxingzhuang = '酒桶型'" };
 	private String[] str_07 = { "不限", "36mm以下", "36-39mm", "39-42mm",
 			"42mm-45mm", "45mm及以上" };
-	private String[] str_07_id = { "", "biaojing < 36", "biaojing > 36 and biaojing < 39",
-			"biaojing > 39 and biaojing < 42", "biaojing > 42 and biaojing <45",
-			"biaojing > 45" };
+	private String[] str_07_id = { "", "biaojing < 36", "biaojing >= 36 and biaojing < 39",
+			"biaojing >= 39 and biaojing < 42", "biaojing >= 42 and biaojing <45",
+			"biaojing >= 45" };
 	private String[] str_08 = { "不限", "日期显示", "星期显示", "月份显示", "年历显示", "大日历",
 			"万年历", "月相", "世界时", "计时", "动力储备显示", "长动力", "飞返", "逆跳", "防磁",
 			"陀飞轮", "气压", "海拔", "湿度", "全镂空", "闹表", "测速", "夜光", "防水", "其他功能" };

@@ -214,6 +214,7 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 			// bean.
 			holder.tv_title_right.setText("");
 			holder.tv_price_right.setText("");
+			mImageLoader.cancelDisplayTask(holder.iv_right);
 			holder.iv_right.setImageBitmap(null);
 			holder.rl_right.setOnClickListener(new View.OnClickListener() {
 				@Override

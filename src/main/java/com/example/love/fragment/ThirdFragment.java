@@ -206,6 +206,7 @@ public class ThirdFragment extends BaseFragment {
                 mList5.add(mList.get(i));
             }
         }
+        mList.clear();
 
         mListt.addAll(mList1);
         mListt.addAll(mList2);

@@ -159,7 +159,7 @@ public class ThirdIntroFragment extends BaseFragment {
                         tv_again.setVisibility(View.GONE);
                         bt_again.setVisibility(View.GONE);
 
-                        if (data != null && data.getData()!=null) {
+                        if (data != null && data.getData()!=null && !data.getData().isEmpty()) {
                             WatchBrandBean infoBean = data.getData().get(0);
 
                             // 品牌介绍

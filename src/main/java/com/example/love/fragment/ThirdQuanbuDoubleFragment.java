@@ -158,6 +158,7 @@ public class ThirdQuanbuDoubleFragment extends BaseFragment implements
 							} catch (Exception e) {
 								Toast.makeText(getActivity(), "json解析出错啦。",
 										Toast.LENGTH_SHORT).show();
+								onLoad();
 
 							}
 						}

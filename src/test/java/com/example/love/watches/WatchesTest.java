@@ -105,6 +105,24 @@ public class WatchesTest {
 	}
 
 	@Test
+	public void aBoundaryPriceOrDiameterStartsItsRange() throws Exception {
+		MainActivity main = tab3();
+		Ui.until(() -> Ui.shows(main, "13只手表"));
+		in(main, R.id.tv_shaixuan).performClick();
+		WatchFirstListActivitry first = Ui.next(main, WatchFirstListActivitry.class);
+		pick(first, "价格", "8000-15,000");
+		first.findViewById(R.id.m_watch_first_list_sure).performClick();
+		WatchSelectedResultActivity prices = Ui.next(first, WatchSelectedResultActivity.class);
+		Ui.until(() -> Ui.shows(prices, "浪琴名匠LO282") && Ui.shows(prices, "浪琴康卡斯LO289"));
+		pick(first, "价格", "不限");
+		pick(first, "品牌", "百达翡丽");
+		pick(first, "表盘直径", "45mm及以上");
+		first.findViewById(R.id.m_watch_first_list_sure).performClick();
+		WatchSelectedResultActivity sizes = Ui.next(first, WatchSelectedResultActivity.class);
+		Ui.until(() -> Ui.shows(sizes, "百达翡丽古典表PA128") && Ui.shows(sizes, "百达翡丽古典表PA163"));
+	}
+
+	@Test
 	public void specificationsOfAWatchAndItsDealers() throws Exception {
 		ThirdSearchActivity search = search(tab3(), "PA121");
 		Ui.until(() -> Ui.shows(search, "百达翡丽古典表PA121"));
