@@ -43,7 +43,7 @@ INSERT INTO advert VALUES
 (1,'http://img.example/ad/splash1.png'),
 (2,'http://img.example/ad/splash2.png');
 INSERT INTO article VALUES
-(1,21,'巴塞尔表展新品抢先看','http://img.example/a/1.jpg','巴塞尔表展新品抢先看。','<p>巴塞尔表展新品抢先看，美国售价$5000。</p><p><img src="http://img.example/a/1_1.jpg" /></p><p><img src="http://img.example/a/1_2.png" /></p><p>另见<a href="http://www.watchforum.example/html/news/show_21_2.html">日内瓦高级钟表展开幕</a>。</p>','表哥',137,1400259200,1400262800),
+(1,21,'巴塞尔表展新品抢先看','http://img.example/a/1.jpg','巴塞尔表展新品抢先看。','<p>巴塞尔表展新品抢先看，美国售价$5000。</p><p><img src="http://img.example/a/1_1.jpg" /></p><p><img src="http://img.example/a/1_2.png" alt="Cal.211" /></p><p>另见<a href="http://www.watchforum.example/html/news/show_21_2.html">日内瓦高级钟表展开幕</a>。</p>','表哥',137,1400259200,1400262800),
 (2,21,'日内瓦高级钟表展开幕','http://img.example/a/2.jpg','日内瓦高级钟表展开幕。','<p>日内瓦高级钟表展开幕。</p><p><img src="http://img.example/a/2_1.jpg" /></p>','钟表君',174,1400518400,1400522000),
 (3,21,'百达翡丽推出全新古典表','http://img.example/a/3.jpg','百达翡丽推出全新古典表。','<p>百达翡丽推出全新古典表。</p><p><img src="http://img.example/a/3_1.jpg" /></p>','小编',211,1400777600,1400781200),
 (4,21,'江诗丹顿传承系列新作发布','http://img.example/a/4.jpg','江诗丹顿传承系列新作发布。','<p>江诗丹顿传承系列新作发布。</p><p><img src="http://img.example/a/4_1.jpg" /></p>','表哥',248,1401036800,1401040400),
@@ -77,7 +77,7 @@ INSERT INTO recommend VALUES
 (9,'情侣表怎么挑','http://img.example/r/9.jpg','情侣表怎么挑。','<p>情侣表怎么挑。</p><p><img src="http://img.example/r/9_1.jpg" /></p>','表哥',1406739200,1406746400),
 (10,'表带材质全解析','http://img.example/r/10.jpg','表带材质全解析。','<p>表带材质全解析。</p><p><img src="http://img.example/r/10_1.jpg" /></p>','钟表君',1406912000,1406919200),
 (11,'夜光技术的发展','http://img.example/r/11.jpg','夜光技术的发展。','<p>夜光技术的发展。</p><p><img src="http://img.example/r/11_1.jpg" /></p>','小编',1407084800,1407092000),
-(12,'二手名表购买须知','http://img.example/r/12.jpg','二手名表购买须知。','<p>二手名表购买须知：美国售价$5000。</p><p><img src="http://img.example/r/12_1.jpg" /></p>','表哥',1407257600,1407264800);
+(12,'二手名表购买须知','http://img.example/r/12.jpg','二手名表购买须知。','<p>二手名表购买须知：美国售价$5000。</p><p><img src="http://img.example/r/12_1.jpg" alt="Cal.211" /></p>','表哥',1407257600,1407264800);
 INSERT INTO brand VALUES
 (1,6,'百达翡丽','Patek Philippe','http://img.example/b/1.png','1839年','瑞士日内瓦','安东尼·百达','<p>百达翡丽（Patek Philippe）创立于1839年，发源于瑞士日内瓦。</p><p><img src="http://img.example/b/1_intro.jpg" /></p>'),
 (2,6,'江诗丹顿','Vacheron Constantin','http://img.example/b/2.png','1755年','瑞士日内瓦','让-马克·瓦什隆','<p>江诗丹顿（Vacheron Constantin）创立于1755年，发源于瑞士日内瓦。</p><p><img src="http://img.example/b/2_intro.jpg" /></p>'),

@@ -3,6 +3,7 @@ package com.example.love.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -242,10 +243,10 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
     			webview.loadDataWithBaseURL("", myContent, "text/html", "UTF-8", null);
     			
     			list_img.clear();
-    			Pattern pattern = Pattern.compile("src=\"(.*?)\".*?/>"); 
+    			Pattern pattern = Pattern.compile("src=\"(.*?)\""); 
                 Matcher matcher = pattern.matcher(lists.get(0).content); 
                 while(matcher.find()){ 
-                    String s1 = matcher.group(); 
+                    String s1 = matcher.group(1); 
                    list_img.add(s1);
                 } 
     		}
@@ -268,7 +269,11 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
 	        intent.setAction("android.intent.action.VIEW");  
 	        Uri CONTENT_URI_BROWSERS = Uri.parse(url);  
 	        intent.setData(CONTENT_URI_BROWSERS);  
-	        startActivity(intent);
+	        try {
+	        	startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	        	// 没有能打开该链接的应用
+	        }
 			return true;
 		}
 		@Override
@@ -316,13 +321,11 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
 	    	for (String y : list_img) {
 				if(y.contains(".jpg")){
 					if(y.contains("http")){
-						String s = "http"+y.substring(y.indexOf(":"), y.lastIndexOf("."))+".jpg";
-						myImgs.add(s);
+						myImgs.add(y);
 					}
 				}else if(y.contains(".png")){
 					if (y.contains("http")) {
-						String s = "http"+y.substring(y.indexOf(":"), y.lastIndexOf("."))+".png";
-						myImgs.add(s);
+						myImgs.add(y);
 					}
 				}
 			}

@@ -215,7 +215,7 @@ public class FirstSearchActivity extends Activity implements XListView.IXListVie
 										"没有更多数据了", Toast.LENGTH_SHORT).show();
 							}
 						}
-						mListView.setVisibility(View.VISIBLE);
+						mListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 						mAgain.setVisibility(View.GONE);
 						mHint.setVisibility(View.GONE);
 						onLoad();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -264,7 +265,7 @@ public class SecondItemArticleActivity extends Activity implements
 						mHint.setVisibility(View.GONE);
 						Response<List<RecommendInfoBean>> bean = RecommendBuilder
 								.getRecommendInfo(responseInfo.result);
-						if (bean != null && bean.getData() != null) {
+						if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
 							RecommendInfoBean infoBean = bean.getData().get(0);
 							url = infoBean.getUrl();
 							String str_content = infoBean.getContent().replaceAll("width:", "");
@@ -286,14 +287,14 @@ public class SecondItemArticleActivity extends Activity implements
 							tv_author.setText(infoBean.getUsername());
 							webview.loadDataWithBaseURL("", myContent,
 									"text/html", "UTF-8", null);
-							// 收集正文中的图片标签
+							// 收集正文中的图片地址
 							list_img.clear();
 							Pattern p = Pattern
-									.compile("src=\"(.*?)\".*?/>");
+									.compile("src=\"(.*?)\"");
 							Matcher m = p.matcher(infoBean.getContent());
 
 							while (m.find()) {
-								String s1 = m.group();
+								String s1 = m.group(1);
 								list_img.add(s1);
 							}
 						} else {
@@ -342,17 +343,11 @@ public class SecondItemArticleActivity extends Activity implements
 			for (String y : list_img) {
 				if (y.contains(".jpg")) {
 					if (y.contains("http")) {
-						String s = "http"
-								+ y.substring(y.indexOf(":"),y.lastIndexOf("."))
-								+ ".jpg";
-						myImgs.add(s);
+						myImgs.add(y);
 					}
 				} else if (y.contains(".png")) {
 					if (y.contains("http")) {
-						String s = "http"
-								+ y.substring(y.indexOf(":"),y.lastIndexOf("."))
-								+ ".png";
-						myImgs.add(s);
+						myImgs.add(y);
 					}
 				}
 			}
@@ -506,7 +501,11 @@ public class SecondItemArticleActivity extends Activity implements
 			intent.setAction(Intent.ACTION_VIEW);
 			Uri CONTENT_URI_BROWSERS = Uri.parse(url);
 			intent.setData(CONTENT_URI_BROWSERS);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 没有能打开该链接的应用
+			}
 			return true;
 		}
 

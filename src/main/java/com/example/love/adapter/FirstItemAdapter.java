@@ -309,6 +309,7 @@ public class FirstItemAdapter extends BaseAdapter {
 		if (daily_right == null) {
 			daily_title_right.setText("");
 			daily_title_right.setBackgroundColor(Color.parseColor("#00ffffff"));
+			mImageLoader.cancelDisplayTask(daily_gird_img_right);
 			daily_gird_img_right.setImageBitmap(null);
 			// A no-op listener replaces the one left from the recycled row.
 			rl_right.setOnClickListener(new View.OnClickListener() {

@@ -139,6 +139,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				String result=responseInfo.result;
 				List<FirstLunBoBean> lists=new ArrayList<FirstLunBoBean>();
 				if(!TextUtils.isEmpty(result)){
@@ -195,6 +198,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "网络连接错误", 0).show();
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
@@ -210,6 +216,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 		httpUtilss.send(HttpRequest.HttpMethod.GET, "http://www.watchsite.example/json/iphone/json_watch.php?t=49", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				String result=responseInfo.result;
 				List<FirstItemBean> lists=new ArrayList<FirstItemBean>();
 				if(!TextUtils.isEmpty(result)){
@@ -219,9 +228,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 						JSONArray ja=(JSONArray) jb.get("data");
 						lists= (List<FirstItemBean>) gson.fromJson(ja.toString(), new TypeToken<List<FirstItemBean>>(){}.getType());
 					} catch (Exception e) {
-						// Unlike the banner request, a parse error here is rethrown as an
-						// unchecked exception.
-						throw new RuntimeException();
+						// Unlike the banner request, a parse error here shows the retry state.
+						onFailure(null, e.getMessage());
+						return;
 					}
 				}
 				itemAdapter=new FirstItemAdapter(getActivity(), lists);
@@ -235,6 +244,9 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "网络连接错误", 0).show();
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();

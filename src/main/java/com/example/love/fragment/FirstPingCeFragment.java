@@ -77,6 +77,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 		mAgain = (Button) view.findViewById(R.id.f_recommend_agion);
 
 		list = new ArrayList<RecommentBean>();
+		page4 = 0;
 
 		mListView.setPullLoadEnable(true);
 		// Pull-to-refresh is off, which is why onRefresh does nothing. Only loading further pages
@@ -133,6 +134,9 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page4 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -144,6 +148,9 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page4 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -173,7 +180,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 						Toast.makeText(getActivity(), "没有更多数据了", 0).show();
 					}
 				}
-				mListView.setVisibility(View.VISIBLE);
+				mListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				onLoad();

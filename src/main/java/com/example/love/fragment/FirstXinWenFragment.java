@@ -59,8 +59,8 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
     private int page2 = 0;
 	
 	/**
-	 * One shared instance is created eagerly and returned by getFragment, so the page counter and
-	 * list carry over between uses of it.
+	 * One shared instance is created eagerly and returned by getFragment. Each new view starts again
+	 * from an empty list and page 1.
 	 */
 	public static FirstXinWenFragment fragment = new FirstXinWenFragment();
 	
@@ -105,6 +105,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 		mAgain = (Button) view.findViewById(R.id.f_recommend_agion);
 		
 		list = new ArrayList<RecommentBean>();
+		page2 = 0;
 		
         // 设置xlistview可以上拉加载，不可下拉刷新
         mListView.setPullLoadEnable(true);
@@ -189,6 +190,9 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page2 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -201,6 +205,9 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page2 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -228,7 +235,7 @@ public class FirstXinWenFragment extends BaseFragment implements XListView.IXLis
 						Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
-				mListView.setVisibility(View.VISIBLE);
+				mListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				onLoad();

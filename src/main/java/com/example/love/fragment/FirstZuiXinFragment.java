@@ -55,8 +55,8 @@ public class FirstZuiXinFragment extends BaseFragment implements XListView.IXLis
     private int page1 = 0;
 	
 	/**
-	 * One shared instance is created eagerly and returned by getFragment, so the page counter and
-	 * list carry over between uses of it.
+	 * One shared instance is created eagerly and returned by getFragment. Each new view starts again
+	 * from an empty list and page 1.
 	 */
 	public static FirstZuiXinFragment fragment = new FirstZuiXinFragment();
 	
@@ -100,6 +100,7 @@ public class FirstZuiXinFragment extends BaseFragment implements XListView.IXLis
 		mAgain = (Button) view.findViewById(R.id.f_recommend_agion);
 		
 		list = new ArrayList<RecommentBean>();
+		page1 = 0;
 		
         // 设置xlistview可以上拉加载，不可下拉刷新
         mListView.setPullLoadEnable(true);
@@ -184,6 +185,9 @@ public class FirstZuiXinFragment extends BaseFragment implements XListView.IXLis
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page1 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -196,6 +200,9 @@ public class FirstZuiXinFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing() && page1 == 1) {
 					myProgressDialog.dismiss();
 				}
@@ -222,7 +229,7 @@ public class FirstZuiXinFragment extends BaseFragment implements XListView.IXLis
 						Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
-				mListView.setVisibility(View.VISIBLE);
+				mListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				onLoad();

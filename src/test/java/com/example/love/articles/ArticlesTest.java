@@ -178,6 +178,19 @@ public class ArticlesTest {
 	}
 
 	@Test
+	public void screensLeftBeforeTheirRepliesCloseQuietly() throws Exception {
+		synchronized (WatchServer.class) { // the server answers no request until the screens are gone
+			Robolectric.buildActivity(MainActivity.class).setup().destroy();
+			for (int i = 0; i < 4; i++) {
+				Robolectric.buildActivity(FirstXinWenActivity.class, new Intent().putExtra("posFrom", i)).setup().destroy();
+			}
+		}
+		Ui.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "HttpUtils".equals(t.getName())));
+		Ui.until(() -> true); // the last replies' callbacks
+		assertTrue(WatchServer.requests().contains(W + "26&uid=26&p=1"));
+	}
+
+	@Test
 	public void articleShowsBodyImagesLinksAndShares() throws Exception {
 		home(true);
 		ViewPager roll = (ViewPager) ((ViewGroup) home.findViewById(R.id.ll_top_view_pager)).getChildAt(0);
