@@ -95,7 +95,11 @@ public class SplashSetUpActivity extends Activity {
 																																									imageUrl = ((JSONObject) ((JSONArray) jsonObject.get("data")).get(0)).getString("thumb");
 																																										} catch (JSONException e) {
 																																														}
-																																							bitmapUtils.display(advertImg, imageUrl);
+																																							if (TextUtils.isEmpty(imageUrl)) {
+																																								advertImg.setImageResource(R.drawable.default_logo);
+																																							} else {
+																																								bitmapUtils.display(advertImg, imageUrl);
+																																							}
 																																								// The animation starts without waiting for the image
 																																								// to load.
 																																								fromTopToBottom();
@@ -189,9 +193,9 @@ public class SplashSetUpActivity extends Activity {
 
 															entryProgress.setProgress(i);
 
-																// Only the last step (100) opens MainActivity.
+																// Only the last step (100) opens MainActivity, unless the user has left.
 																// finish() keeps the splash off the back stack.
-																if (i == 100) {
+																if (i == 100 && !isFinishing()) {
 																				Intent intent = new Intent(SplashSetUpActivity.this,MainActivity.class);
 																						startActivity(intent);
 																								finish();

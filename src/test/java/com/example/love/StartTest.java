@@ -1,6 +1,7 @@
 package com.example.love;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,16 @@ public class StartTest {
 		final ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.layout_content);
 		Ui.until(() -> tabs.getChildCount() == 2 && tabs.getChildAt(0).getVisibility() == View.GONE
 				&& tabs.getChildAt(1).findViewById(R.id.viewpager) != null);
+	}
+
+	@Test
+	public void backDuringTheProgressOpensNothing() throws Exception {
+		SplashSetUpActivity splash = Robolectric.buildActivity(SplashSetUpActivity.class).setup().get();
+		final ProgressBar bar = (ProgressBar) splash.findViewById(R.id.entryProgress);
+		Ui.until(() -> bar.getProgress() > 0);
+		splash.onBackPressed();
+		Ui.until(() -> bar.getProgress() == 100);
+		assertNull(shadowOf(splash).peekNextStartedActivity());
 	}
 
 	@Test

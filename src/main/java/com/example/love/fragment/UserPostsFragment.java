@@ -174,6 +174,9 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.i("我发表的帖子返回 ：", responseInfo.result);
                         Response<List<UserPostsBean>> data = Watchbuilder.getUserPostsList(responseInfo.result);
                         // Both pull indicators are stopped whether or not the reply holds data.
@@ -209,6 +212,9 @@ public class UserPostsFragment extends Fragment implements XListView.IXListViewL
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // On failure the list is hidden and the hint and retry button take its
                         // place.
                         progressDialog.dismiss();

@@ -172,6 +172,9 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.i("我发表的帖子返回 ：", responseInfo.result);
                         Response<List<UserPostsBean>> data = Watchbuilder.getUserPostsList(responseInfo.result);
                         // Both pull indicators stop on every successful reply, with or without
@@ -209,6 +212,9 @@ public class UserReplyFragment extends Fragment implements XListView.IXListViewL
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A failed request hides the list and shows the hint and retry button
                         // instead.
                         progressDialog.dismiss();

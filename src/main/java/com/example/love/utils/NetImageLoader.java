@@ -16,11 +16,10 @@ import java.net.URL;
 
 public abstract class NetImageLoader {
 	public Context context;
-	private ImageView imageView;
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			System.out.println(">>>>>>..................yes............0");
-			byte[] data=(byte[]) msg.obj;
+			byte[] data=msg.getData().getByteArray("data");
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
@@ -39,7 +38,7 @@ public abstract class NetImageLoader {
 			opts.inJustDecodeBounds = false;  
 			opts.inSampleSize=scale;
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-			loadImage(imageView, bitmap);
+			loadImage((ImageView) msg.obj, bitmap);
 		};
 	};
 	
@@ -47,9 +46,7 @@ public abstract class NetImageLoader {
 		this.context = context;
 	}
 
-	public void downLoadImage(final String imgUrl, ImageView imageView) {
-		this.imageView = imageView;
-
+	public void downLoadImage(final String imgUrl, final ImageView imageView) {
 		new Thread() {
 			public void run() {
 				try {
@@ -69,7 +66,8 @@ public abstract class NetImageLoader {
 					}
 					is.close();
 					Message message = new Message();
-					message.obj = out.toByteArray();
+					message.obj = imageView;
+					message.getData().putByteArray("data", out.toByteArray());
 					
 					System.out.println(">>>>>>..............no...........1");
 					handler.sendMessage(message);

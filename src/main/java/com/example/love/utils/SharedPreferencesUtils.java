@@ -37,7 +37,7 @@ public class SharedPreferencesUtils {
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("uid", uid);
 		editor.putString("name", name);
-		editor.putString("password", password);
+		editor.remove("password");
 		editor.commit();
 
 	}

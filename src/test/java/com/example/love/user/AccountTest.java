@@ -1,6 +1,7 @@
 package com.example.love.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class AccountTest {
 		assertTrue(WatchServer.requests().contains("/json/iphone/json.php?t=3&fid=3"));
 		assertEquals("3", SharedPreferencesUtils.readUserid(app));
 		assertEquals("1", SharedPreferencesUtils.readAdminid(app));
+		assertFalse(app.getSharedPreferences(SharedPreferencesUtils.class.getName() + ".uid", 0).contains("password"));
 		assertEquals("laobiao", SharedPreferencesUtils.readUserInfo(app).getUsername());
 		assertEquals("980", SharedPreferencesUtils.readUserInfo(app).getExtcredits2());
 	}

@@ -25,8 +25,10 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,19 @@ public class ListsTest {
 		Ui.loadMore((ListView) posts.findViewById(R.id.f_user_posts_listView));
 		Ui.until(() -> WatchServer.requests().contains(F + "5&fid=1&p=3"));
 		assertEquals(1, WatchServer.requests().stream().filter(r -> r.equals(F + "5&fid=1&p=1")).count());
+	}
+
+	@Test
+	public void j22LeftBeforeTheRepliesArrive() throws Exception {
+		User.loggedIn();
+		ActivityController<UserPostsActivity> posts = Robolectric.buildActivity(UserPostsActivity.class).setup();
+		posts.get().findViewById(R.id.m_user_posts_huifu).performClick();
+		posts.get().getSupportFragmentManager().executePendingTransactions();
+		// back before the replies tab's first page arrives: the late reply finds no screen and is dropped
+		posts.get().findViewById(R.id.m_user_posts_back).performClick();
+		posts.pause().stop().destroy();
+		final long end = System.currentTimeMillis() + 1000;
+		Ui.until(() -> WatchServer.requests().contains(F + "6&fid=1&p=1") && System.currentTimeMillis() > end);
 	}
 
 	@Test
