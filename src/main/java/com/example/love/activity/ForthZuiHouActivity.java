@@ -41,7 +41,8 @@ public class ForthZuiHouActivity extends FragmentActivity implements View.OnClic
 	private ForthJingHuaFragment fragment2;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are made anew on a recreate: the old ones are not restored under the new first page.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.forth_zuihou_activity);
 		tv_title = (TextView) findViewById(R.id.tv_title);

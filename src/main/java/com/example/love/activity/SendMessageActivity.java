@@ -250,7 +250,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				}
 			}
 
-		} else if (requestCode == 1001) {// 从相机返回
+		} else if (requestCode == 1001 && resultCode == RESULT_OK) {// 从相机返回
 			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/image_watch");
 			File file = new File(dir, "temp.jpg");
@@ -345,11 +345,13 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onStart() {
-		//注册接收器
-		receiver = new MyBroadcastReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("CHANGE_THEME");
-		registerReceiver(receiver, filter);
+		//注册接收器，只注册一次，onDestroy 时取消
+		if (receiver == null) {
+			receiver = new MyBroadcastReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("CHANGE_THEME");
+			registerReceiver(receiver, filter);
+		}
 		super.onStart();
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +205,7 @@ public class ForthItemAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_num_right);
 			holder.rl_left = (RelativeLayout) view.findViewById(R.id.rl_left);
 			holder.rl_right = (RelativeLayout) view.findViewById(R.id.rl_right);
+			holder.bg_right = holder.rl_right.getBackground();
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -273,6 +275,8 @@ public class ForthItemAdapter extends BaseAdapter {
 				}
 			});
 		} else {
+			// A row that showed a padding cell gets the layout's background back.
+			holder.rl_right.setBackgroundDrawable(holder.bg_right);
 			holder.rl_right.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -335,5 +339,6 @@ public class ForthItemAdapter extends BaseAdapter {
 		TextView tv_num_right;
 		RelativeLayout rl_left;
 		RelativeLayout rl_right;
+		Drawable bg_right;
 	}
 }

@@ -90,9 +90,9 @@ public class ForthFragment extends BaseFragment {
 		iv_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The empty check uses the raw text but the untrimmed-then-trimmed value is what
-				// gets sent. The box is cleared before the search screen opens.
-				if (!f_watch_et_seek.getText().toString().equals("")) {
+				// The trimmed text is checked and sent. The box is cleared before the search screen
+				// opens.
+				if (!f_watch_et_seek.getText().toString().trim().equals("")) {
 					String search = f_watch_et_seek.getText().toString().trim();
 					Intent intent = new Intent(getActivity(),
 							ForthSearchActivity.class);
@@ -168,6 +168,7 @@ public class ForthFragment extends BaseFragment {
 		mList4.clear();
 		mList5.clear();
 		mList6.clear();
+		num1 = num2 = num3 = num4 = num5 = num6 = 0;
 		fid1 = "8";
 		fid2 = "34";
 		fid3 = "44";
@@ -257,6 +258,9 @@ public class ForthFragment extends BaseFragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> res) {
+						if (getActivity() == null) {
+							return;
+						}
 						if (myProgressDialog.isShowing()) {
 							myProgressDialog.dismiss();
 						}
@@ -290,6 +294,9 @@ public class ForthFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "网络连接错误",
 								Toast.LENGTH_SHORT).show();
 						if (myProgressDialog.isShowing()) {

@@ -96,6 +96,9 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 		mHint = (TextView) view.findViewById(R.id.m_text_hint);
 		mAgain = (Button) view.findViewById(R.id.f_recommend_agion);
 		lists = new ArrayList<ForthSingleItemBean>();
+		// The shared instance (getFragment) shown again starts over: a new adapter on page 1.
+		adapter = null;
+		page1 = 0;
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(false);
 		mListView.setXListViewListener(this);
@@ -148,6 +151,9 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 
 			@Override
 			public void onSuccess(ResponseInfo<String> res) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
 				}
@@ -225,6 +231,9 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
 				}

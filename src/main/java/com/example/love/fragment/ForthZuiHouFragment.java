@@ -95,6 +95,9 @@ public class ForthZuiHouFragment extends BaseFragment implements XListView.IXLis
 		mHint = (TextView)view.findViewById(R.id.m_text_hint);
 		mAgain = (Button)view.findViewById(R.id.f_recommend_agion);
 	    lists = new ArrayList<ForthSingleItemBean>();
+	    // The shared instance (getFragment) shown again starts over: a new adapter on page 1.
+	    adapter = null;
+	    page1 = 0;
 	    //设置加载更多
 	    mListView.setPullLoadEnable(true);
 	    //设置刷新
@@ -148,6 +151,9 @@ public class ForthZuiHouFragment extends BaseFragment implements XListView.IXLis
 		    }
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				/** 加载数据的圆圈 */
 				if (myProgressDialog.isShowing())
 	                myProgressDialog.dismiss();
@@ -227,6 +233,9 @@ public class ForthZuiHouFragment extends BaseFragment implements XListView.IXLis
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				/** 加载数据的圆圈 */
 				if (myProgressDialog.isShowing())
 	                myProgressDialog.dismiss();

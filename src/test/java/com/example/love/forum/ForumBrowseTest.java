@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +19,9 @@ import com.example.love.Ui;
 import com.example.love.activity.ForthSearchActivity;
 import com.example.love.activity.ForthZuiHouActivity;
 import com.example.love.activity.ForumContentActivity;
+import com.example.love.fragment.ForthJingHuaFragment;
+import com.example.love.fragment.ForthZuiHouFragment;
+import com.example.love.fragment.ForthZuiXinFragment;
 import com.example.love.utils.Constant;
 import com.example.lovewatch.R;
 import com.example.standin.WatchServer;
@@ -27,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13 sections, J14 search, J15 a board's three lists. */
@@ -122,5 +130,42 @@ public class ForumBrowseTest {
 		assertEquals(Constant.URL_FORUM_INFO_CONTENT + "tid=1&fid=11", url(thread));
 		board.findViewById(R.id.iv_xietiezi).performClick();
 		Forum.startedLogin(board);
+	}
+
+	/** The shared list pages (getFragment) shown in a second board start again from page 1. */
+	@Test
+	public void sharedBoardPagesStartOverWhenShownAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForthZuiHouActivity.class).putExtra("bid", "11");
+		for (Fragment page : new Fragment[] { ForthZuiHouFragment.getFragment(), ForthZuiXinFragment.getFragment(),
+				ForthJingHuaFragment.getFragment() }) {
+			int[] rows = new int[2];
+			for (int shown = 0; shown < 2; shown++) {
+				ActivityController<ForthZuiHouActivity> board = Robolectric.buildActivity(ForthZuiHouActivity.class, intent)
+						.setup();
+				FragmentManager fm = board.get().getSupportFragmentManager();
+				fm.beginTransaction().add(R.id.fl_xinwen, page).commit();
+				fm.executePendingTransactions();
+				Forum.settle();
+				rows[shown] = Ui.rows(Ui.list(board.get()));
+				board.pause().stop().destroy();
+			}
+			assertTrue(rows[0] > 0);
+			assertEquals(rows[0], rows[1]);
+		}
+	}
+
+	@Test
+	public void boardPageLeftBeforeItsReplyIgnoresIt() throws Exception {
+		ForthZuiHouActivity board = Forum.board(Forum.tab()).get();
+		ListView last = Ui.list(board);
+		Ui.loadMore(last);
+		Ui.until(() -> Ui.rows(last) == 12);
+		// the next page (none left) is asked for, and the page is gone when the reply comes
+		Ui.loadMore(last);
+		FragmentManager fm = board.getSupportFragmentManager();
+		fm.beginTransaction().remove(fm.findFragmentById(R.id.fl_xinwen)).commit();
+		fm.executePendingTransactions();
+		Forum.settle();
+		assertTrue(WatchServer.requests().stream().anyMatch(r -> r.contains("t=7&") && r.endsWith("&p=3")));
 	}
 }
