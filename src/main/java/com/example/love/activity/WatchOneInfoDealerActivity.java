@@ -260,6 +260,12 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						progressDialog.dismiss();
+						// A failed load-more stops the footer and takes back its page, so the next
+						// pull asks for that page again.
+						mListView.stopLoadMore();
+						if (isLoad) {
+							WatchOneInfoDealerActivity.this.page--;
+						}
 						Toast.makeText(WatchOneInfoDealerActivity.this, "网络错误或者服务器异常", Toast.LENGTH_SHORT).show();
 					}
 
@@ -330,6 +336,8 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				// A failed city request still loads dealers with the current filters.
+				getUrlWatchDealer(brandId, page + "", city, market);
 			}
 
 			@Override
@@ -345,11 +353,10 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 				if (data != null && data.getData() != null && data.getSuccess() == 1) {
 					list_city.clear();
 					getDataCity(data.getData());
-					// Dealers load only after the city list arrives with success 1, so the filter
-					// wheel and the first page appear together. Starts at the current page, city
-					// "0" and market "0".
-					getUrlWatchDealer(brandId, page + "", city, market);
 				}
+				// Dealers load after the city reply, whatever it holds, at the current page, city
+				// "0" and market "0".
+				getUrlWatchDealer(brandId, page + "", city, market);
 			}
 		});
 
@@ -411,6 +418,9 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 		public void onClick(View v) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
+				if (list_city.isEmpty()) {
+					return;
+				}
 				position = ((WheelView) popupWindow.getContentView().findViewById(R.id.country)).getCurrentItem();
 				isLoad = false;
 				isCity = true;

@@ -81,6 +81,23 @@ public class ItemOpenAdapter extends BaseAdapter {
 		} else {
 			holed = (holedView) convertView.getTag();
 		}
+		holed.mGroupTitle.setText(bean.getTitle());
+		holed.mGroupName.setText(bean.getBddizhi());
+		// Keeps the button from taking focus, so taps on the row itself still reach the list's
+		// item click handling.
+		holed.mGroupBtn.setFocusable(false);
+		holed.mGroupBtn.setClickable(true);
+		holed.mGroupBtn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context,
+						WatchDealerIntroActivity.class);
+				intent.putExtra("bean", bean);
+				context.startActivity(intent);
+
+			}
+		});
 		if (selectItem == position) {
 			// A second tap on the expanded row collapses it and resets both fields to -1, so the
 			// next tap expands it again.
@@ -136,23 +153,6 @@ public class ItemOpenAdapter extends BaseAdapter {
 			// Any row other than the selected one is collapsed, since a recycled view may still be
 			// expanded from an earlier position.
 			holed.mItemChild.setVisibility(View.GONE);
-			holed.mGroupTitle.setText(bean.getTitle());
-			holed.mGroupName.setText(bean.getBddizhi());
-			// Keeps the button from taking focus, so taps on the row itself still reach the list's
-			// item click handling.
-			holed.mGroupBtn.setFocusable(false);
-			holed.mGroupBtn.setClickable(true);
-			holed.mGroupBtn.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(context,
-							WatchDealerIntroActivity.class);
-					intent.putExtra("bean", bean);
-					context.startActivity(intent);
-
-				}
-			});
 		}
 
 		return convertView;

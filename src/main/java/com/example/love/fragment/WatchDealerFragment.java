@@ -86,9 +86,10 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 		// The brand id comes from the host activity's "fid" extra and is sent as the "fid"
 		// parameter.
 		brandId = getActivity().getIntent().getStringExtra("fid");
-		// The page number and both filter codes are reset here, because the shared instance may
-		// still hold values from an earlier view.
+		// The page number, the load-more flag and both filter codes are reset here, because the
+		// shared instance may still hold values from an earlier view.
 		page=1;
+		isLoad=false;
 	    city="0";
 		market="0";
 		getUrlCity();
@@ -137,6 +138,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				page=1;
+				isLoad=false;
 			    city="0";
 				market="0";
 				getUrlCity();
@@ -326,17 +328,16 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 						Log.i("城市接口返回 ：", responseInfo.result);
 						Response<List<CityBean>> data = Watchbuilder.getCity(responseInfo.result);
 						if (data != null&&data.getData()!=null) {
-							// The dealer list is requested only after a city list with success 1
-							// has been stored, so the city wheel has entries before the first
-							// results appear.
+							// The city list is stored only from a reply with success 1; the dealer
+							// list is requested after any reply.
 							if(data.getSuccess()==1){
 								list_city.clear();
 								list_city = getDataCity(data.getData());
-								getUrlWatchDealer(brandId,page+"",city,market);
 								
 						}
 							
 						}
+						getUrlWatchDealer(brandId,page+"",city,market);
 							
 					}
 
@@ -552,6 +553,9 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
         public void onClick(View v) {
         	if (popupWindow != null&&popupWindow.isShowing()) {
             	popupWindow.dismiss();
+            	if (list_city.isEmpty()) {
+            		return;
+            	}
             	position = ((WheelView) popupWindow.getContentView().findViewById(R.id.country)).getCurrentItem();
             	// Resetting isLoad and page to 1 makes the filtered result replace the list
             	// instead of being appended.

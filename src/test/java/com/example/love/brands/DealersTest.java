@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.love.Ui;
 import com.example.love.activity.BaiActivity;
@@ -23,6 +25,7 @@ import com.example.love.activity.ThirdXiLieDoubleActivity;
 import com.example.love.activity.ThirdXiLieDoubleDetailActivity;
 import com.example.love.activity.WatchDealerIntroActivity;
 import com.example.love.activity.WatchOneInfoDealerActivity;
+import com.example.love.adapter.ItemOpenAdapter;
 import com.example.lovewatch.R;
 import com.example.standin.WatchServer;
 
@@ -130,6 +133,11 @@ public class DealersTest {
 		final WatchOneInfoDealerActivity d = Ui.next(watch, WatchOneInfoDealerActivity.class);
 		final ListView lv = (ListView) d.findViewById(R.id.f_watch_dealer_listview);
 		Ui.until(() -> shows(d, "百达翡丽北京专卖店") && shows(d, "店铺大全"));
+		Ui.offline(() -> {
+			Ui.loadMore(lv);
+			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		});
 		Ui.loadMore(lv);
 		Ui.until(() -> Ui.rows(lv) == 12);
 		Ui.loadMore(lv);
@@ -145,6 +153,9 @@ public class DealersTest {
 		Ui.until(() -> open(lv, "百达翡丽北京2号专卖店"));
 		tap(row(lv, "百达翡丽北京2号专卖店"), R.id.i_f_watch_dealer_child_btn_call);
 		assertEquals("tel:400-600-7777", shadowOf(d).getNextStartedActivity().getDataString());
+		ItemOpenAdapter ad = (ItemOpenAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		View recycled = ad.getView(1, ad.getView(0, null, lv), lv);
+		assertEquals("百达翡丽北京2号专卖店", ((TextView) recycled.findViewById(R.id.i_f_watch_group_title)).getText().toString());
 
 		choose(d.findViewById(R.id.f_watch_dealer_city), 1);
 		Ui.until(() -> "没有检索到相关数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -166,5 +177,28 @@ public class DealersTest {
 		tap(Ui.top(a), R.id.f_recommend_agion);
 		Ui.until(() -> shows(a, "百达翡丽北京专卖店") && !shows(Ui.top(a), "重新加载"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.m_top_layout).getVisibility());
+		final ListView lv = (ListView) a.findViewById(R.id.f_watch_dealer_xlistview);
+		Ui.offline(() -> {
+			Ui.loadMore(lv);
+			Ui.until(() -> shows(Ui.top(a), "重新加载"));
+			return null;
+		});
+		tap(Ui.top(a), R.id.f_recommend_agion);
+		Ui.until(() -> lv.getVisibility() == View.VISIBLE);
+		assertEquals(10, Ui.rows(lv));
+	}
+
+	@Test
+	public void storeListLoadsDealersWhenItsCitiesFail() throws Exception {
+		ThirdXiLieDoubleDetailActivity watch = watch();
+		final WatchOneInfoDealerActivity d = Ui.offline(() -> {
+			tap(watch.getWindow().getDecorView(), R.id.wheree);
+			WatchOneInfoDealerActivity s = Ui.next(watch, WatchOneInfoDealerActivity.class);
+			Ui.until(() -> "网络错误或者服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+			return s;
+		});
+		choose(d.findViewById(R.id.f_watch_dealer_city), 0);
+		choose(d.findViewById(R.id.f_watch_dealer_market), 0);
+		Ui.until(() -> Ui.rows((ListView) d.findViewById(R.id.f_watch_dealer_listview)) == 4);
 	}
 }
