@@ -158,7 +158,7 @@ public class ForthFragment extends BaseFragment {
 	}
 
 	/**
-	 * Splits items into six groups by fup and appends the groups to mList in order 1 to 6. Each
+	 * Splits items into six groups by fup and puts the groups back in mList in order 1 to 6. Each
 	 * group is padded to an even length first. An item matching no fup is dropped.
 	 */
 	private void initLists(List<ForthItemBean> list) {
@@ -205,6 +205,7 @@ public class ForthFragment extends BaseFragment {
 			}
 
 		}
+		mList.clear();
 
 		// 个数为单数的组在最后补一个 null，使每组都成对
 		if (mList1.size() % 2 == 1) {
