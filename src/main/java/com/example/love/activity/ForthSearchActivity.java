@@ -252,6 +252,7 @@ public class ForthSearchActivity extends Activity implements XListView.IXListVie
 								
 							} catch (Exception e) {
 								Toast.makeText(ForthSearchActivity.this, "json解析出错啦。", Toast.LENGTH_SHORT).show();
+								onLoad();
 							}
 							
 						}
