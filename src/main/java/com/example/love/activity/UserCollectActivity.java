@@ -112,17 +112,9 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 		
 		@Override
 		public void onClick(View v) {
-			try {
-				CollectionBean Parent=db.findFirst(Selector.from(CollectionBean.class).where("tid","=",bean_collect.getId()));
-				if(Parent!=null){
-				db.delete(Parent);
-				}
-				String favid=list.get(i).getFavid();
-				getURlDeleterCollect(favid, i);
-				dialog.dismiss();
-			} catch (DbException e) {
-				e.printStackTrace();
-			}
+			String favid=list.get(i).getFavid();
+			getURlDeleterCollect(favid, i);
+			dialog.dismiss();
 		}
 	};
 	@Override
@@ -239,6 +231,14 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 						progressDialog.dismiss();
 						if(bean!=null&&bean.getData()!=null
 								&&bean.getData().equals("Done")){
+							try {
+								CollectionBean Parent=db.findFirst(Selector.from(CollectionBean.class).where("tid","=",list.get(position).getId()));
+								if(Parent!=null){
+								db.delete(Parent);
+								}
+							} catch (DbException e) {
+								e.printStackTrace();
+							}
 							list.remove(position);
 							adapter.notifyDataSetChanged();
 							Toast.makeText(UserCollectActivity.this, "删除收藏成功", 0).show();

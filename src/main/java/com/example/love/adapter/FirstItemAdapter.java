@@ -321,6 +321,8 @@ public class FirstItemAdapter extends BaseAdapter {
 
 		} else {
 			daily_title_right.setText(daily_right.title);
+			// A row that showed a padding cell gets the layout's background back.
+			daily_title_right.setBackgroundColor(Color.parseColor("#ffffffff"));
 			mImageLoader.displayImage(daily_right.thumb, daily_gird_img_right,
 					options);
 

@@ -200,6 +200,8 @@ public class SecondDoubleItemAdapter extends BaseAdapter {
 			String em_right = DateUtils.getEnglish(DateUtils.getMonth(daily_right.getUpdatetime()));
 			String day_right = DateUtils.getDay(daily_right.getUpdatetime());
 			daily_title_right.setText(daily_right.getTitle()+"\n"+em_right+" "+day_right);
+			// A row that showed a padding cell gets the layout's background back.
+			daily_title_right.setBackgroundColor(Color.parseColor("#99000000"));
 			mImageLoader.displayImage(daily_right.getThumb(), daily_gird_img_right,
 					options);
 		} else {// 当前为左边，右边一个数据占一个位置,将右边的数据置空

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +163,7 @@ public class ThirdItemAdapter extends BaseAdapter {
 			
 			viewHolder.rl_left = (RelativeLayout) convertView1.findViewById(R.id.rl_left);
 			viewHolder.rl_right = (RelativeLayout) convertView1.findViewById(R.id.rl_right);
+			viewHolder.bg_right = viewHolder.rl_right.getBackground();
 
 			// 保存ViewHolder
 			convertView1.setTag(viewHolder);
@@ -224,6 +226,8 @@ public class ThirdItemAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+			// A row that showed a padding cell gets the layout's background back.
+			viewHolder.rl_right.setBackgroundDrawable(viewHolder.bg_right);
 			bitmapUtils.display(viewHolder.iv_right, right.thumb);
 			viewHolder.tv_name_right.setText(right.cname);
 			viewHolder.tv_num_right.setText(right.biaonum + "只手表");
@@ -265,5 +269,6 @@ public class ThirdItemAdapter extends BaseAdapter {
 		TextView tv_pinpai;
 		RelativeLayout rl_left;
 		RelativeLayout rl_right;
+		Drawable bg_right;
 	}
 }
