@@ -49,7 +49,6 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 	private int page=1;
 	private String uid;
 	private UserCollectAdapter adapter;
-	private UserCollectBean bean_collect;
 	private DbUtils db;
 	private Handler mHandler;
 	private MyDialog dialog;
@@ -100,7 +99,6 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent , View view, int position,
 					long id) {
-				bean_collect=adapter.getItem(position-1);
 				i=position-1;
 				dialog=new MyDialog(UserCollectActivity.this, clickListener);
 				dialog.show();
