@@ -170,10 +170,10 @@ public class MyLetterActivity extends Activity implements View.OnClickListener, 
 					if(isRefresh==1 || isRefresh==0){
 						Log.i("MyLetterActivity", "...................else...................");
 						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(MyLetterActivity.this, "数据为空", 0).show();
+						Toast.makeText(MyLetterActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
 					}else{
 						Log.i("MyLetterActivity", "...................else................else.................");
-						Toast.makeText(MyLetterActivity.this, "没有更多了", 0).show();
+						Toast.makeText(MyLetterActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -187,7 +187,7 @@ public class MyLetterActivity extends Activity implements View.OnClickListener, 
 				tv_again.setVisibility(View.VISIBLE);
 				bt_again.setVisibility(View.VISIBLE);
 				xListView.setVisibility(View.GONE);
-				Toast.makeText(MyLetterActivity.this, "网络错误", 0).show();
+				Toast.makeText(MyLetterActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 		});

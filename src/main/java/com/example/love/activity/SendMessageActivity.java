@@ -132,7 +132,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				doTakePhoto();// 跳转手机系统相机	
 			}else{
-				Toast.makeText(SendMessageActivity.this, "没有SD卡", 1).show();
+				Toast.makeText(SendMessageActivity.this, "没有SD卡", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.m_camerB://跳转手机相册
@@ -208,7 +208,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				cameraBm.setVisibility(View.GONE);
 				fileName = null;
 				picwidth = null;
-				Toast.makeText(SendMessageActivity.this, "图片已删除", 0).show();
+				Toast.makeText(SendMessageActivity.this, "图片已删除", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
@@ -298,7 +298,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 						doTakePhoto();// 跳转手机系统相机	
 					}else{
-						Toast.makeText(SendMessageActivity.this, "没有SD卡", 1).show();
+						Toast.makeText(SendMessageActivity.this, "没有SD卡", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 1: {

@@ -312,13 +312,13 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 								SharedPreferencesUtils.keepVersion(SystemSettingActivity.this, "最新版本");
 
 								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(SystemSettingActivity.this, "已是最新版本", 0).show();
+								Toast.makeText(SystemSettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
 
 							}else{
 								doNewVersionUpdate(data);
 							}
 						} else {
-							Toast.makeText(SystemSettingActivity.this, "检查跟新失败", 0).show();
+							Toast.makeText(SystemSettingActivity.this, "检查跟新失败", Toast.LENGTH_SHORT).show();
 
 						}
 					}
@@ -326,7 +326,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						 dialog.dismiss();
-						Toast.makeText(SystemSettingActivity.this, "网络错误或者服务器异常", 0).show();
+						Toast.makeText(SystemSettingActivity.this, "网络错误或者服务器异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

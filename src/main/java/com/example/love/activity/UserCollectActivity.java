@@ -81,7 +81,7 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 		if(!uid.equals("")){
 			   getURlUserCollect(uid, page+"");
 			  }else{//没有登陆
-			  Toast.makeText(this, "未登录", 0).show();
+			  Toast.makeText(this, "未登录", Toast.LENGTH_SHORT).show();
 		}
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -183,10 +183,10 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 							}
 						}else{
 							if(!isLoad){
-							Toast.makeText(UserCollectActivity.this, "数据为空", 0).show();
+							Toast.makeText(UserCollectActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
 							}else{
 							listView.stopLoadMore();//结束加载中。。。
-							Toast.makeText(UserCollectActivity.this, "没有更多了", 0).show();
+							Toast.makeText(UserCollectActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
 							}
 						}
 						
@@ -197,7 +197,7 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 						tv_again.setVisibility(View.VISIBLE);
 						bt_again.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
-						Toast.makeText(UserCollectActivity.this, "网络错误", 0).show();
+						Toast.makeText(UserCollectActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -239,13 +239,13 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 							}
 							list.remove(position);
 							adapter.notifyDataSetChanged();
-							Toast.makeText(UserCollectActivity.this, "删除收藏成功", 0).show();
+							Toast.makeText(UserCollectActivity.this, "删除收藏成功", Toast.LENGTH_SHORT).show();
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						progressDialog.dismiss();//取消加载中。。。
-						Toast.makeText(UserCollectActivity.this, "网络错误", 0).show();
+						Toast.makeText(UserCollectActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 	 }

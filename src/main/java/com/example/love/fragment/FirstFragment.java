@@ -153,7 +153,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 					} catch (Exception e) {
 						// On a parse error the list stays empty, and the page still goes on to
 						// build an empty banner and load the article list.
-						Toast.makeText(getActivity(), "json 解析出错", 0).show();
+						Toast.makeText(getActivity(), "json 解析出错", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// initData must run first because it refills the title, image and dot lists the
@@ -201,7 +201,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 				if (getActivity() == null) {
 					return;
 				}
-				Toast.makeText(getActivity(), "网络连接错误", 0).show();
+				Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
 				}
@@ -247,7 +247,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 				if (getActivity() == null) {
 					return;
 				}
-				Toast.makeText(getActivity(), "网络连接错误", 0).show();
+				Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
 				}
@@ -296,7 +296,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 			// actually started.
 			String fid = f_watch_et_seek.getText().toString().trim();
 			if (TextUtils.isEmpty(fid)) {
-				Toast.makeText(getActivity(), "搜索不能为空", 0).show();
+				Toast.makeText(getActivity(), "搜索不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				intent.putExtra("fid", fid);
 				f_watch_et_seek.setText("");

@@ -140,7 +140,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 				if (myProgressDialog.isShowing() && page4 == 1) {
 					myProgressDialog.dismiss();
 				}
-				Toast.makeText(getActivity(), "网络连接错误", 0).show();
+				Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 				mAgain.setVisibility(View.VISIBLE);
 				mHint.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 						adapter.notifyDataSetChanged();
 						mListView.setVisibility(View.VISIBLE);
 					} else {
-						Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+						Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
 				mListView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);

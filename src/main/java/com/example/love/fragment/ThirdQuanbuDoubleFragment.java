@@ -119,7 +119,7 @@ public class ThirdQuanbuDoubleFragment extends BaseFragment implements
 							try {
 								JSONObject jb = new JSONObject(result);
 								if ("0".equals(jb.getString("success"))) {
-									Toast.makeText(getActivity(), "没有数据", 0)
+									Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT)
 											.show();
 									onLoad();
 									return;

@@ -125,7 +125,7 @@ public class ThirdXiLieFragment extends BaseFragment  {
 				if (myProgressDialog.isShowing()) {
 					myProgressDialog.dismiss();
 				}
-				Toast.makeText(getActivity(), "网络连接错误", 0).show();
+				Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 				mAgain.setVisibility(View.VISIBLE);
 				mHint.setVisibility(View.VISIBLE);
 				lv.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ThirdXiLieFragment extends BaseFragment  {
 					try {
 						JSONObject jb = new JSONObject(result);
 						if ("0".equals(jb.getString("success"))) {
-							Toast.makeText(getActivity(), "没有数据", 0).show();
+							Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if ("1".equals(jb.getString("success"))) {
