@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the splash shows the advert (or the default logo), fills its progress bar and opens MainActivity. */
+/** The splash shows the advert (or the default logo), fills its progress bar and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tab 1: the home page (J2), search (J3), the four channels (J4) and reading and sharing an article (J5). */
+/** Tab 1: the home page, search, the four channels and reading and sharing an article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 	private static final String W = "/json/iphone/json_watch.php?t=";

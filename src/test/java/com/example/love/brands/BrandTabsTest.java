@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a brand's four tabs (series, all models, dealers, intro); a series' models; a model opens the watch. */
+/** A brand's four tabs (series, all models, dealers, intro); a series' models; a model opens the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTabsTest {
 

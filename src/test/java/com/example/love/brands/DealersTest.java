@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a brand's dealers, in its 零售店 tab and in a watch's store list: filters, expand, call, map, details. */
+/** A brand's dealers, in its 零售店 tab and in a watch's store list: filters, expand, call, map, details. */
 @RunWith(RobolectricTestRunner.class)
 public class DealersTest {
 

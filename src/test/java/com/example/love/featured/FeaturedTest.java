@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 (tab 2: featured pager, full list) and J5's second article screen (load, images, links, share). */
+/** Tab 2: the featured pager and full list, and the second article screen (load, images, links, share). */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedTest {
 	private static final String NEWEST = "二手名表购买须知"; // recommend 12, the newest

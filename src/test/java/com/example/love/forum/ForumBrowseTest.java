@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 sections, J14 search, J15 a board's three lists. */
+/** Sections, search, a board's three lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumBrowseTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 reading a thread, collecting it and replying; J17 posting a thread with a photo. */
+/** Reading a thread, collecting it and replying; posting a thread with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumThreadTest {
 

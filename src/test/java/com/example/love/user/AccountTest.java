@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 login, J19 registration, J20 profile, and logout, from tab 5. */
+/** Login, registration, profile and logout, from tab 5. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static final String REGISTER = "http://www.forum-site.example/member.php?mod=register.php";
@@ -55,7 +55,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j18LoginRefusesEmptyFieldsAndWrongPasswordThenStoresTheUser() throws Exception {
+	public void loginRefusesEmptyFieldsAndWrongPasswordThenStoresTheUser() throws Exception {
 		final UserLaoginActivity login = loginScreen(User.tab5());
 		type(login, "", "123456");
 		assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j19RegisterPageThenTheNewUserLogsIn() throws Exception {
+	public void registerPageThenTheNewUserLogsIn() throws Exception {
 		UserLaoginActivity login = loginScreen(User.tab5());
 		login.findViewById(R.id.iv_register).performClick();
 		UserRegisterationActivity register = Ui.next(login, UserRegisterationActivity.class);
@@ -96,7 +96,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j20ProfileRefreshesFromTheServerWithAvatar() throws Exception {
+	public void profileRefreshesFromTheServerWithAvatar() throws Exception {
 		User.loggedIn();
 		MainActivity main = User.tab5();
 		main.findViewById(R.id.rl_fenxiang).performClick();

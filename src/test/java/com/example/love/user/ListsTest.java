@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 collects, J22 my threads and replies, J23 letters, from tab 5. */
+/** Collects, my threads and replies, letters, from tab 5. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private static final String F = "/json/iphone/json.php?t=";
@@ -50,7 +50,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void j21CollectsListOpenLoadMoreAndRemove() throws Exception {
+	public void collectsListOpenLoadMoreAndRemove() throws Exception {
 		User.loggedIn();
 		final MainActivity main = User.tab5();
 		final UserCollectActivity collect = User.failThenRetry(() -> {
@@ -81,7 +81,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void j22MyThreadsAndRepliesTabs() throws Exception {
+	public void myThreadsAndRepliesTabs() throws Exception {
 		User.loggedIn();
 		final MainActivity main = User.tab5();
 		final UserPostsActivity posts = User.failThenRetry(() -> {
@@ -112,7 +112,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void j22LeftBeforeTheRepliesArrive() throws Exception {
+	public void repliesLeftBeforeTheRepliesArrive() throws Exception {
 		User.loggedIn();
 		ActivityController<UserPostsActivity> posts = Robolectric.buildActivity(UserPostsActivity.class).setup();
 		posts.get().findViewById(R.id.m_user_posts_huifu).performClick();
@@ -125,7 +125,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void j23LettersPageOnAndOpen() throws Exception {
+	public void lettersPageOnAndOpen() throws Exception {
 		User.loggedIn();
 		for (int i = 0; i < 10; i++) {
 			User.sql("INSERT INTO pm VALUES (" + (100 + i) + ", 1, 2, '旧信" + i + "', '内容" + i + "', " + (1400000000 + i) + ")");

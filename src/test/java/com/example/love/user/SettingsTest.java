@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 settings (Wi-Fi option, three switches), J25 the version check, from tab 5. */
+/** Settings (Wi-Fi option, three switches) and the version check, from tab 5. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j24WifiOptionAndSwitches() throws Exception {
+	public void wifiOptionAndSwitches() throws Exception {
 		SystemSettingActivity s = settings();
 		assertTrue(Ui.shows(s.findViewById(R.id.m_setting_wifi_content), "WI-FI可用时"));
 		s.findViewById(R.id.m_set_wifi).performClick();
@@ -76,7 +76,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j25VersionCheckLatestThenNewer() throws Exception {
+	public void versionCheckLatestThenNewer() throws Exception {
 		SystemSettingActivity s = settings();
 		View version = s.findViewById(R.id.m_setting_version_name);
 		assertTrue(Ui.shows(version, "1.0"));

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tab 3: brands by tier (J7), keyword search (J8), the criteria filter (J9), a watch's specifications (J11). */
+/** Tab 3: brands by tier, keyword search, the criteria filter, a watch's specifications. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchesTest {
 
