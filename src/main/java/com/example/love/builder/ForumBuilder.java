@@ -26,8 +26,7 @@ public class ForumBuilder {
 	 */
 	public static Response<List<GroupMemberBean>> getWatchForum(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// The fallback value. It is replaced only when fromJson returns normally.
 		Response<List<GroupMemberBean>> r=new Response<List<GroupMemberBean>>();
 		try{
@@ -49,8 +48,7 @@ public class ForumBuilder {
 	 */
 	public static Response<List<ForumLsitBean>> getWatchForumList(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<ForumLsitBean>> r=new Response<List<ForumLsitBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -68,8 +66,7 @@ public class ForumBuilder {
 	 */
 	public static Response<List<CollectStateBean>> getCollectState(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<CollectStateBean>> r=new Response<List<CollectStateBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -88,8 +85,7 @@ public class ForumBuilder {
 	public static Response<List<ForumLsitBean>> getWatchForumListNum(
 			String jsonObject){
 		// Parses exactly like getWatchForumList, into the same Response of ForumLsitBean.
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<ForumLsitBean>> r=new Response<List<ForumLsitBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -107,8 +103,7 @@ public class ForumBuilder {
 	 */
 	public static UserRegistrationBean getUserRegistration(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// UserRegistrationBean is not generic, so this TypeToken yields only the plain class.
 		UserRegistrationBean r=new UserRegistrationBean();
 		try{
@@ -127,8 +122,7 @@ public class ForumBuilder {
 	 */
 	public static UserRegistrationBean getUserLogin(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// Same bean and parsing as getUserRegistration. Login and registration replies are read
 		// the same way.
 		UserRegistrationBean r=new UserRegistrationBean();
@@ -150,8 +144,7 @@ public class ForumBuilder {
 	 */
 	public static Response<List<UserInfoBean>> getUserInfo(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<UserInfoBean>> r=new Response<List<UserInfoBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -169,8 +162,7 @@ public class ForumBuilder {
 	 */
 	public static CollectionCallBackBean getCollection(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// Any exception leaves this default CollectionCallBackBean as the result.
 		CollectionCallBackBean r=new CollectionCallBackBean();
 		try{
@@ -189,8 +181,7 @@ public class ForumBuilder {
 	 */
 	public static WatchInfoIconBean getIcon(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		WatchInfoIconBean r=new WatchInfoIconBean();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -208,8 +199,7 @@ public class ForumBuilder {
 	 */
 	public static Response<List<ForumTodayBean>> getNum(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<ForumTodayBean>> r=new Response<List<ForumTodayBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),

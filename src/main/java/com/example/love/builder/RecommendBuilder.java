@@ -37,8 +37,7 @@ public class RecommendBuilder implements Builder<Response>{
 	 */
 	public static Response<List<RecommentBean>> getResonseFor_local(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<RecommentBean>> r=new Response<List<RecommentBean>>();
 		try{
 			// Same rule as the other parsers: a thrown exception leaves the empty Response in r.
@@ -58,8 +57,7 @@ public class RecommendBuilder implements Builder<Response>{
 	 */
 	public static Response<List<RecommendInfoBean>> getRecommendInfo(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<RecommendInfoBean>> r=new Response<List<RecommendInfoBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),

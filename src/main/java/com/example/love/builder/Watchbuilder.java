@@ -26,8 +26,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<WatchSeekResultBean>> getWatchSeek(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// The fallback value. It is replaced only when fromJson returns normally.
 		Response<List<WatchSeekResultBean>> r=new Response<List<WatchSeekResultBean>>();
 		try{
@@ -50,8 +49,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<WatchDealerBean>> getWatchDewaler(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<WatchDealerBean>> r=new Response<List<WatchDealerBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -71,8 +69,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<WatchBrandBean>> getWatchInfro(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<WatchBrandBean>> r=new Response<List<WatchBrandBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -92,8 +89,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<UserPostsBean>> getUserPostsList(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<UserPostsBean>> r=new Response<List<UserPostsBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -111,8 +107,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<UserCollectBean>> getUserCollectList(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<UserCollectBean>> r=new Response<List<UserCollectBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -131,8 +126,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<CityBean>> getCity(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<CityBean>> r=new Response<List<CityBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
@@ -152,8 +146,7 @@ public class Watchbuilder {
 	 */
 	public static UpdateVersionBean getUpDate(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		// UpdateVersionBean is not wrapped in Response, so the reply is read as a single object.
 		UpdateVersionBean r=new UpdateVersionBean();
 		try{
@@ -173,8 +166,7 @@ public class Watchbuilder {
 	 */
 	public static Response<List<MyLetterBean>> getLetter(
 			String jsonObject){
-		Gson gson = null;
-		gson = new Gson();
+		Gson gson = new Gson();
 		Response<List<MyLetterBean>> r=new Response<List<MyLetterBean>>();
 		try{
 			r = gson.fromJson(jsonObject.toString(),
