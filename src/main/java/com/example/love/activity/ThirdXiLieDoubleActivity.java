@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class ThirdXiLieDoubleActivity extends Activity implements
 		XListView.IXListViewListener {
 
-	private String abc;
+	private String brandId;
 	private ImageView back;
 	private String fid;
 	private Intent intent;
@@ -86,7 +86,7 @@ public class ThirdXiLieDoubleActivity extends Activity implements
 		lists = new ArrayList<ThirdXiLieDoubleBean>();
 		intent = getIntent();
 		if (intent != null) {
-			abc = intent.getStringExtra("abc");
+			brandId = intent.getStringExtra("abc");
 			fid = intent.getStringExtra("fid");
 			String title = intent.getStringExtra("title");
 			tv_title.setText(title);
@@ -150,7 +150,7 @@ public class ThirdXiLieDoubleActivity extends Activity implements
 								} else if ("1".equals(jb.getString("success")))
 
 								{
-									// Page 1 rebuilds the adapter with lists and abc. Later pages
+									// Page 1 rebuilds the adapter with lists and brandId. Later pages
 									// append and notify that same adapter, so a later page
 									// arriving before page 1 has nothing to notify.
 									if (page == 1) {
@@ -162,7 +162,7 @@ public class ThirdXiLieDoubleActivity extends Activity implements
 										
 										lists.addAll(temp);
 										mAdapter = new ThirdDoubleItemAdapter(
-												ThirdXiLieDoubleActivity.this, lists,abc);
+												ThirdXiLieDoubleActivity.this, lists,brandId);
 										listview.setAdapter(mAdapter);
 
 									} else {

@@ -122,7 +122,7 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 	private BorderScrollView scrollview;
 	private TextView mHint;
 	private Button mAgain;
-	private String abc;
+	private String brandId;
 	/**
 	 * Set from the loaded item's pinpaiid; it stays null until a load succeeds.
 	 */
@@ -241,7 +241,7 @@ public class ThirdXiLieDoubleDetailActivity extends Activity implements View.OnC
 		if (intent != null) {
 			fid = intent.getStringExtra("fid");
 			title = intent.getStringExtra("title");
-			abc = intent.getStringExtra("abc");
+			brandId = intent.getStringExtra("abc");
 		}
 		
 		scrollview = (BorderScrollView) findViewById(R.id.scrollview);

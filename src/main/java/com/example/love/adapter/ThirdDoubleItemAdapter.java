@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.example.love.activity.ThirdXiLieDoubleDetailActivity;
 import com.example.love.bean.ThirdXiLieDoubleBean;
 import com.example.lovewatch.R;
-import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -39,16 +38,16 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader mImageLoader;
 	private DisplayImageOptions options;
-	private String abc;
+	private String brandId;
 	private int width;
 	private int height;
 
 	public ThirdDoubleItemAdapter(Context context,
-			List<ThirdXiLieDoubleBean> list,String abc) {
+			List<ThirdXiLieDoubleBean> list,String brandId) {
 		super();
 		this.context = context;
 		this.list = list;
-		this.abc = abc;
+		this.brandId = brandId;
 		inflater = LayoutInflater.from(context);
 		initImageLoader();
 		// The context must be an Activity, because it is cast to read the display metrics; any
@@ -159,9 +158,6 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 		}else{
 			holder.tv_price_left.setText("￥"+bean_left.price);
 		}
-		final BitmapDisplayConfig config_left = new BitmapDisplayConfig();
-		config_left.setLoadingDrawable(context.getResources().getDrawable(R.drawable.morenn));
-		config_left.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.morenn));
 		mImageLoader.displayImage(bean_left.thumb, holder.iv_left, options);
 		holder.rl_left.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -176,7 +172,7 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 				intent.putExtra("fid", fid);
 				intent.putExtra("title", title);
 				intent.putExtra("url_add", url_add);
-				intent.putExtra("abc", abc);
+				intent.putExtra("abc", brandId);
 				context.startActivity(intent);
 			}
 		});
@@ -194,7 +190,7 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 				intent.putExtra("fid", fid);
 				intent.putExtra("title", title);
 				intent.putExtra("url_add", url_add);
-				intent.putExtra("abc", abc);
+				intent.putExtra("abc", brandId);
 				context.startActivity(intent);
 			}
 		});
@@ -204,9 +200,6 @@ public class ThirdDoubleItemAdapter extends BaseAdapter {
 		}else{
 			holder.tv_price_right.setText("￥"+bean_right.price);
 		}
-		final BitmapDisplayConfig config_right = new BitmapDisplayConfig();
-		config_right.setLoadingDrawable(context.getResources().getDrawable(R.drawable.morenn));
-		config_right.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.morenn));
 		mImageLoader.displayImage(bean_right.thumb, holder.iv_right, options);
 		}else{
 			// A recycled row may still hold the previous row's text, image and click handler. All

@@ -94,9 +94,8 @@ public class ThirdXiLieFragment extends BaseFragment  {
 				intent = new Intent(getActivity(),
 						ThirdXiLieDoubleActivity.class);
 				String title = lists.get(position).title;
-				String abc = fid;
-				intent.putExtra("abc", abc);
-				System.out.println("bbbbbb............." + abc);
+				intent.putExtra("abc", fid);
+				System.out.println("bbbbbb............." + fid);
 				intent.putExtra("fid", lists.get(position).id);
 				intent.putExtra("title", title);
 				getActivity().startActivity(intent);
