@@ -61,7 +61,7 @@ public class WatchServer {
 			+ ".post{border-bottom:1px solid #ddd;padding:6px 0}.by{color:#666;font-size:13px}.err{color:#c00}"
 			+ "img{max-width:100%}</style><title>";
 
-	/** A term of a W t=32 condition: a watch column the filter names, =, <, >, <= or >=, a quoted text or a number. */
+	/** A term of a t=32 condition: a watch column the filter names, =, <, >, <= or >=, a quoted text or a number. */
 	private static final Pattern FILTER_TERM = Pattern.compile("\\s*(guoneijia|jxleixing|kuanshiid|bkcaizhi|bpyanse"
 			+ "|bpxingzhuang|biaojing|pinpaiid|rqxianshi|xqxianshi|yfxianshi|nianli|darili|wannianli|yuexiang|shijieshi"
 			+ "|jishi|dlcbxianshi|cdongli|feifan|nitiao|fangci|tuofeilun|qiya|haiba|shidu|loukong|naobiao|cesu"
@@ -197,7 +197,7 @@ public class WatchServer {
 		return null;
 	}
 
-	/** Family W: /json/iphone/json_watch.php. */
+	/** /json/iphone/json_watch.php. */
 	private static String watch(int t, Map<String, String> m) throws Exception {
 		String fid = m.get("fid");
 		String p = m.get("p");
@@ -266,7 +266,7 @@ public class WatchServer {
 		return null;
 	}
 
-	/** R t=40: a watch's specifications; data is an object with the watch under "0" beside "images". */
+	/** /json.php t=40: a watch's specifications; data is an object with the watch under "0" beside "images". */
 	private static String detail(String fid) throws SQLException {
 		String r = rows("SELECT w.*, b.cname, s.title AS xiliename FROM watch w JOIN brand b ON b.id = w.pinpaiid"
 				+ " JOIN series s ON s.id = w.xilieid WHERE w.id = ?", num(fid));
@@ -277,7 +277,7 @@ public class WatchServer {
 				+ q(value("SELECT images FROM watch WHERE id = ?", num(fid))) + "}}";
 	}
 
-	/** Family F: /json/iphone/json.php (forum and user centre). */
+	/** /json/iphone/json.php (forum and user centre). */
 	private static String forum(int t, Map<String, String> m, byte[] file) throws Exception {
 		String fid = m.get("fid");
 		String p = m.get("p");
@@ -342,7 +342,7 @@ public class WatchServer {
 		return null;
 	}
 
-	/** F t=104: type 1 starts a thread on board fid, otherwise fid is the thread replied to. */
+	/** t=104: type 1 starts a thread on board fid, otherwise fid is the thread replied to. */
 	private static String send(Map<String, String> m, int uid, int fid, byte[] file) throws SQLException {
 		String title = m.get("title");
 		boolean thread = "1".equals(m.get("type"));
@@ -452,7 +452,7 @@ public class WatchServer {
 		return changed > 0 ? "{\"data\":\"Done\"}" : "{\"data\":\"Fail\"}";
 	}
 
-	/** W t=32: the app's condition as SQL, its values added to values; null when a term is not understood. */
+	/** t=32: the app's condition as SQL, its values added to values; null when a term is not understood. */
 	private static String condition(String fid, List<Object> values) {
 		if ("1".equals(fid)) {
 			return "1 = 1";
