@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
@@ -57,7 +56,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 	private String uid;//用户id
 	private MyProgressDialog progressDialog;
 	private TextView tv_title_mian_post;
-	private int value;
+	private int sendType;
 	private RelativeLayout title;
 	private LinearLayout background;
 	private MyBroadcastReceiver receiver;
@@ -120,8 +119,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				getUrlCollection(address, params);// 发送网络请求
 
 			} else {
-				Intent intent = new Intent();
-				intent = new Intent(SendMessageActivity.this,UserLaoginActivity.class);
+				Intent intent = new Intent(SendMessageActivity.this,UserLaoginActivity.class);
 				startActivity(intent);
 			}
 
@@ -169,8 +167,8 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		postTitle = (EditText) findViewById(R.id.postTitle);//发帖标题
 		postContent = (EditText) findViewById(R.id.postContent);//发帖内容
 		tv_title_mian_post = (TextView) findViewById(R.id.tv_title_mian_post);//发帖标题信息
-		value = getIntent().getIntExtra("sendType", 1);// 1为发帖，其他为回帖
-		if(value == 1) {//发帖
+		sendType = getIntent().getIntExtra("sendType", 1);// 1为发帖，其他为回帖
+		if(sendType == 1) {//发帖
 			tv_title_mian_post.setText("发帖");//显示“发帖”标题信息
 		}else {//回贴
 			tv_title_mian_post.setText("回帖");//显示“回贴”标题信息
@@ -387,11 +385,9 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 						Log.i("发帖接口返回 =", responseInfo.result);
 						progressDialog.dismiss();
 						if(data.getData() != null && data.getData().equals("Done")){
-							if(value==1){//发帖
+							if(sendType==1){//发帖
 								Toast.makeText(SendMessageActivity.this,"发帖成功",Toast.LENGTH_SHORT).show();
 								finish();//成功发帖关闭当前页面
-								Message msg = new Message();
-								msg.what = 1;
 							}else{//回复
 								Toast.makeText(SendMessageActivity.this,"回复成功", Toast.LENGTH_SHORT).show();
 								ForumContentActivity.mWebView.reload();

@@ -48,7 +48,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 	private TextView mVervion;
 	
 	//字母排序、清理图片缓存、消息通知的状态标示
-	private boolean one,two,three;
+	private boolean listState,imgState,tongzhiState;
 	private MyProgressDialog dialog;//加载框
 
 	@Override
@@ -156,13 +156,13 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 		}
 		
 		//读取各开关的状态标示
-		one = SharedPreferencesUtils.readList(SystemSettingActivity.this);
-		two = SharedPreferencesUtils.readImg(SystemSettingActivity.this);
-		three = SharedPreferencesUtils.readTongzhi(SystemSettingActivity.this);
+		listState = SharedPreferencesUtils.readList(SystemSettingActivity.this);
+		imgState = SharedPreferencesUtils.readImg(SystemSettingActivity.this);
+		tongzhiState = SharedPreferencesUtils.readTongzhi(SystemSettingActivity.this);
 		
 		// false shows img_check and true shows img_check_hui. onClick uses the same mapping, so
 		// the icon matches the saved flag.
-		if(!one){
+		if(!listState){
 			
 			System.out.println(">>>>>>>>>>>haha>>>>>>>>>>........"+SharedPreferencesUtils.readList(this));
 			mimg1.setBackgroundResource(R.drawable.img_check);
@@ -172,7 +172,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 			mimg1.setBackgroundResource(R.drawable.img_check_hui);
 		}
 		
-		if(!two){
+		if(!imgState){
 			mimg2.setBackgroundResource(R.drawable.img_check);
 
 			System.out.println(">>>>>>>>>>>haha>>>>>>>>>>........"+SharedPreferencesUtils.readImg(this));
@@ -182,7 +182,7 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 
 		}
 		
-		if(!three){
+		if(!tongzhiState){
 			mimg3.setBackgroundResource(R.drawable.img_check);
 
 			System.out.println(">>>>>>>>>>>haha>>>>>>>>>>........"+SharedPreferencesUtils.readTongzhi(this));
@@ -215,17 +215,17 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 		case R.id.m_set_letter_layout:
 			// Each toggle flips the field, rewrites the preference (clear, then keep) and swaps
 			// the icon together. This keeps the field, storage and image in step.
-			if(!one){
-				one = true;
+			if(!listState){
+				listState = true;
 				SharedPreferencesUtils.clearList(this);
-				SharedPreferencesUtils.keepList(this, one);
+				SharedPreferencesUtils.keepList(this, listState);
 
 				mimg1.setBackgroundResource(R.drawable.img_check_hui);
 			}else{
-				one = false;
+				listState = false;
 
 				SharedPreferencesUtils.clearList(this);
-				SharedPreferencesUtils.keepList(this, one);
+				SharedPreferencesUtils.keepList(this, listState);
 				mimg1.setBackgroundResource(R.drawable.img_check);
 
 			}
@@ -234,16 +234,16 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 			//清理缓存
 		case R.id.m_setting_clear_img:
 			// Here this switch only stores a flag. No image cache is touched in this class.
-			if(!two){
-				two = true;
+			if(!imgState){
+				imgState = true;
 				SharedPreferencesUtils.clearImg(this);
-				SharedPreferencesUtils.keepImg(this, two);
+				SharedPreferencesUtils.keepImg(this, imgState);
 				mimg2.setBackgroundResource(R.drawable.img_check_hui);
 			}else{
-				two = false;
+				imgState = false;
 
 				SharedPreferencesUtils.clearImg(this);
-				SharedPreferencesUtils.keepImg(this, two);
+				SharedPreferencesUtils.keepImg(this, imgState);
 
 				mimg2.setBackgroundResource(R.drawable.img_check);
 			}
@@ -251,20 +251,20 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 			
 			//消息通知
 		case R.id.m_setting_tongzhi:
-			if(!three){
-				three = true;
+			if(!tongzhiState){
+				tongzhiState = true;
 				System.out.println("<<<<<<<<<<<<<>>>>>>>>>>>>>>>no");
 
 				SharedPreferencesUtils.clearTongzhi(this);
-				SharedPreferencesUtils.keepTongzhi(this, three);
+				SharedPreferencesUtils.keepTongzhi(this, tongzhiState);
 				System.out.println(">>>>>>...........:"+SharedPreferencesUtils.readTongzhi(this));
 				mimg3.setBackgroundResource(R.drawable.img_check_hui);
 			}else{
 				System.out.println("<<<<<<<<<<<<<>>>>>>>>>>>>>>>yes");
 
-				three = false;
+				tongzhiState = false;
 				SharedPreferencesUtils.clearTongzhi(this);
-				SharedPreferencesUtils.keepTongzhi(this, three);
+				SharedPreferencesUtils.keepTongzhi(this, tongzhiState);
 				System.out.println(">>>>>>...........:"+SharedPreferencesUtils.readTongzhi(this));
 
 				mimg3.setBackgroundResource(R.drawable.img_check);
@@ -311,7 +311,6 @@ public class SystemSettingActivity extends Activity implements View.OnClickListe
 								SharedPreferencesUtils.clearVersion(SystemSettingActivity.this);
 								SharedPreferencesUtils.keepVersion(SystemSettingActivity.this, "最新版本");
 
-								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(SystemSettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
 
 							}else{

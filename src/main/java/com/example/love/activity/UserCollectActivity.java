@@ -54,7 +54,7 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 	private MyDialog dialog;
 	private TextView tv_again;
 	private Button bt_again;
-	private int i;
+	private int longPressedPosition;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent , View view, int position,
 					long id) {
-				i=position-1;
+				longPressedPosition=position-1;
 				dialog=new MyDialog(UserCollectActivity.this, clickListener);
 				dialog.show();
 				return true;
@@ -110,8 +110,8 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 		
 		@Override
 		public void onClick(View v) {
-			String favid=list.get(i).getFavid();
-			getURlDeleterCollect(favid, i);
+			String favid=list.get(longPressedPosition).getFavid();
+			getURlDeleterCollect(favid, longPressedPosition);
 			dialog.dismiss();
 		}
 	};
@@ -208,10 +208,10 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 		}
 		return list;
 	}
-	private void getURlDeleterCollect(final String tid,final int position){
+	private void getURlDeleterCollect(final String favid,final int position){
 		 HttpUtils httpUtils = new HttpUtils();
 		 RequestParams params = new RequestParams();
-		 params.addQueryStringParameter("fid", tid);
+		 params.addQueryStringParameter("fid", favid);
 		 httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.forum-site.example/json/iphone/json.php?t=101" , params,
 				new RequestCallBack<String>() {
@@ -225,14 +225,14 @@ public class UserCollectActivity extends Activity implements OnClickListener,IXL
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						CollectionCallBackBean bean=ForumBuilder.getCollection(responseInfo.result);
-						Log.i("删除收藏返回 ：", tid+responseInfo.result);
+						Log.i("删除收藏返回 ：", favid+responseInfo.result);
 						progressDialog.dismiss();
 						if(bean!=null&&bean.getData()!=null
 								&&bean.getData().equals("Done")){
 							try {
-								CollectionBean Parent=db.findFirst(Selector.from(CollectionBean.class).where("tid","=",list.get(position).getId()));
-								if(Parent!=null){
-								db.delete(Parent);
+								CollectionBean collection=db.findFirst(Selector.from(CollectionBean.class).where("tid","=",list.get(position).getId()));
+								if(collection!=null){
+								db.delete(collection);
 								}
 							} catch (DbException e) {
 								e.printStackTrace();

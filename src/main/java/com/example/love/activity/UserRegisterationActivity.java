@@ -31,8 +31,6 @@ public class UserRegisterationActivity extends Activity {
 		});
 		webView = (WebView) findViewById(R.id.f_user_web);
        progressDialog=new MyProgressDialog(this);
-		//密度 ，DPI
-		 int dpi=this.getResources().getDisplayMetrics().densityDpi;
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageFinished(WebView view, String url) {

@@ -126,11 +126,10 @@ public class WatchFirstListActivitry extends Activity implements
 			finish();
 			break;
 		case R.id.m_watch_first_list_sure:
-			if (getNull()) {
+			if (hasSelection()) {
 				getCondition();
 				Intent intent=new Intent(this, WatchSelectedResultActivity.class);
-				// The cast holds because myCondition is always an ArrayList.
-				intent.putStringArrayListExtra(WatchSelectedResultActivity.condition, (ArrayList<String>)myCondition);
+				intent.putStringArrayListExtra(WatchSelectedResultActivity.condition, myCondition);
 				startActivity(intent);
 			}else {
 				Toast.makeText(this, "未选择筛选条件", Toast.LENGTH_SHORT).show();
@@ -144,7 +143,7 @@ public class WatchFirstListActivitry extends Activity implements
 	 * True when any row has a non-empty selection; this needs selected never to be null, which
 	 * holds because rows start as "" and getData01 only stores a non-null one.
 	 */
-	private boolean getNull(){
+	private boolean hasSelection(){
 		for (int i = 0; i < list.size(); i++) {
 			if (!list.get(i).getSelected().equals("")) {
 				return true;

@@ -198,14 +198,13 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 	 * Puts "不限城市" with id "0" before the server's cities, matching the default city "0". It
 	 * appends to list_city, so the caller clears it first.
 	 */
-	private List<CityBean> getDataCity(List<CityBean> city) {
+	private List<CityBean> getDataCity(List<CityBean> cities) {
 		CityBean bean_01 = new CityBean();
 		bean_01.setId("0");
 		bean_01.setTitle("不限城市");
 		list_city.add(bean_01);
-		for (int i = 0; i < city.size(); i++) {
-			CityBean bean = new CityBean();
-			bean = city.get(i);
+		for (int i = 0; i < cities.size(); i++) {
+			CityBean bean = cities.get(i);
 			list_city.add(bean);
 		}
 		return list_city;
@@ -362,10 +361,10 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 	}
 
-	private void showPopupWindow(List<CityBean> b) {
+	private void showPopupWindow(List<CityBean> cities) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.pop_city, null);
 		WheelView wheelView = (WheelView) layout.findViewById(R.id.country);
-		if (b != null) {
+		if (cities != null) {
 			wheelView.setVisibleItems(5);
 			wheelView.setCurrentItem(1);
 			wheelView.setCyclic(false);
@@ -446,12 +445,12 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 		}
 	};
 
-	private void showPopupWindowMarket(List<CityBean> b) {
+	private void showPopupWindowMarket(List<CityBean> markets) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.pop_city, null);
 		WheelView wheelView = (WheelView) layout.findViewById(R.id.country);
-		if (b != null) {
+		if (markets != null) {
 			wheelView.setVisibleItems(5);
-			MarketAdapter marketAdapter = new MarketAdapter(this, b);
+			MarketAdapter marketAdapter = new MarketAdapter(this, markets);
 			wheelView.setViewAdapter(marketAdapter);
 			wheelView.setCurrentItem(1);
 			wheelView.addScrollingListener(new OnWheelScrollListener() {
@@ -494,8 +493,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
@@ -521,8 +519,7 @@ public class WatchOneInfoDealerActivity extends Activity implements OnClickListe
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override

@@ -140,8 +140,7 @@ public class WatchSelectedResultActivity extends Activity implements
 	private List<WatchSeekResultBean> getData(List<WatchSeekResultBean> data) {
 		for (int i = 0; i < data.size(); i++) {
 
-			WatchSeekResultBean bean = new WatchSeekResultBean();
-			bean = data.get(i);
+			WatchSeekResultBean bean = data.get(i);
 			list.add(bean);
 		}
 
@@ -251,11 +250,11 @@ public class WatchSelectedResultActivity extends Activity implements
 							if (!isLoad) {
 								Toast.makeText(
 										WatchSelectedResultActivity.this,
-										"没有数据", 0).show();
+										"没有数据", Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(
 										WatchSelectedResultActivity.this,
-										"没有更多了", 0).show();
+										"没有更多了", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -269,7 +268,7 @@ public class WatchSelectedResultActivity extends Activity implements
 						if (isLoad)
 							WatchSelectedResultActivity.this.page--;
 						Toast.makeText(WatchSelectedResultActivity.this,
-								"网络错误或服务器异常", 0).show();
+								"网络错误或服务器异常", Toast.LENGTH_SHORT).show();
 					}
 				});
 

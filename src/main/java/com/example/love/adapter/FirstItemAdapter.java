@@ -65,12 +65,12 @@ public class FirstItemAdapter extends BaseAdapter {
 	 * Builds the padded list before any row is requested, so getCount and getView always see the
 	 * regrouped data.
 	 */
-	public FirstItemAdapter(Context context, List<FirstItemBean> mList) {
+	public FirstItemAdapter(Context context, List<FirstItemBean> list) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		// 处理数据源，使每个种类单独为一行，分别是顶级奢华、经典奢华、经典豪华、亲民传统
-		getNewList(mList);
+		getNewList(list);
 		// 初始化图片加载策略
 		initImageLoader();
 	}
@@ -117,9 +117,9 @@ public class FirstItemAdapter extends BaseAdapter {
 	/**
 	 * 该方法的作用是，将一行中，分类不相同的商品添加null元素
 	 * 
-	 * @param bean
+	 * @param beans
 	 */
-	private void getNewList(List<FirstItemBean> bean) {
+	private void getNewList(List<FirstItemBean> beans) {
 		// 清空数据源
 		mList.clear();
 		mList1.clear();
@@ -129,27 +129,27 @@ public class FirstItemAdapter extends BaseAdapter {
 
 		// Only typeid "1" to "4" are kept, in that fixed order. Beans with any other typeid, or
 		// null, are dropped.
-		for (int i = 0; i < bean.size(); i++) {
+		for (int i = 0; i < beans.size(); i++) {
 
-			if ("1".equals(bean.get(i).typeid)) {
+			if ("1".equals(beans.get(i).typeid)) {
 				// 顶级奢华
 				num1++;
-				mList1.add(bean.get(i));
+				mList1.add(beans.get(i));
 				continue;
-			} else if ("2".equals(bean.get(i).typeid)) {
+			} else if ("2".equals(beans.get(i).typeid)) {
 				// 经典奢华
 				num2++;
-				mList2.add(bean.get(i));
+				mList2.add(beans.get(i));
 				continue;
-			} else if ("3".equals(bean.get(i).typeid)) {
+			} else if ("3".equals(beans.get(i).typeid)) {
 				// 经典豪华
 				num3++;
-				mList3.add(bean.get(i));
+				mList3.add(beans.get(i));
 				continue;
-			} else if ("4".equals(bean.get(i).typeid)) {
+			} else if ("4".equals(beans.get(i).typeid)) {
 				// 亲民传统
 				num4++;
-				mList4.add(bean.get(i));
+				mList4.add(beans.get(i));
 				continue;
 			}
 		}
@@ -284,7 +284,6 @@ public class FirstItemAdapter extends BaseAdapter {
 					// fid is the text after the last "_" up to the first ".". For example,
 					// "a_b_12.html" gives "12".
 					Intent intent = new Intent(context, FirstItemArticleActivity.class);
-					daily_left.url.indexOf("_");
 					String[] strs = daily_left.url.split("_");
 					String[] strs2 = strs[strs.length - 1].split("\\.");
 					String fid = strs2[0];
@@ -333,7 +332,6 @@ public class FirstItemAdapter extends BaseAdapter {
 					// 跳转到文章详情或者帖子详情页面
 					if (!daily_right.url.contains("thread")) {
 						Intent intent = new Intent(context, FirstItemArticleActivity.class);
-						daily_right.url.indexOf("_");
 						String[] strs = daily_right.url.split("_");
 						System.out.println(">>>>.........-----------length:" + strs.length);
 						for(String str: strs) {

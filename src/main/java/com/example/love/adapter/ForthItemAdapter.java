@@ -64,7 +64,7 @@ public class ForthItemAdapter extends BaseAdapter {
 	 */
 	private List<ForthItemBean> mList = new ArrayList<ForthItemBean>();
 
-	public ForthItemAdapter(Context context, List<ForthItemBean> mList) {
+	public ForthItemAdapter(Context context, List<ForthItemBean> list) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -75,15 +75,15 @@ public class ForthItemAdapter extends BaseAdapter {
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.img_remmend_mo);
 		// 处理数据源，使每个版块单独为一行
-		getNewList(mList);
+		getNewList(list);
 	}
 
 	/**
 	 * 该方法的作用是，将一行中，分类不相同的商品添加null元素
 	 * 
-	 * @param bean
+	 * @param beans
 	 */
-	private void getNewList(List<ForthItemBean> bean) {
+	private void getNewList(List<ForthItemBean> beans) {
 		// 清空数据源
 		mList.clear();
 		mList1.clear();
@@ -96,7 +96,7 @@ public class ForthItemAdapter extends BaseAdapter {
 		
 
 		// Beans whose fup matches none of fid1 to fid6 are dropped.
-		for (ForthItemBean forthItemBean : bean) {
+		for (ForthItemBean forthItemBean : beans) {
 			if (fid1.equals(forthItemBean.fup)) {
 				mList1.add(forthItemBean);
 				num1++;

@@ -163,7 +163,6 @@ public class SecondDoubleItemAdapter extends BaseAdapter {
 		daily_title_left.setText(daily_left.getTitle()+"\n"+em_left+" "+day_left);
 		mImageLoader.displayImage(daily_left.getThumb(),
 				daily_gird_img_left,options);
-		list.get(position * 2).getId();
 		
 		// On the left only the image responds to taps, while on the right the whole frame does.
 		daily_gird_img_left.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +182,6 @@ public class SecondDoubleItemAdapter extends BaseAdapter {
 		// blanked.
 		if (position * 2 + 1 < list.size()) {// 右边的数据，（1,3,5,7...）
 			final RecommentBean daily_right = list.get(position * 2 + 1);
-			daily_right.getId();
 			
 			fl_right.setOnClickListener(new View.OnClickListener() {
 

@@ -112,7 +112,6 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener{
 		ll_top_view_pager=(LinearLayout)lunbo.findViewById(R.id.ll_top_view_pager);
 		tv_title = (TextView) lunbo.findViewById(R.id.tv_title);
 		ll_dots = (LinearLayout) lunbo.findViewById(R.id.ll_dots);
-		HttpUtils httpUtils = new HttpUtils(16000);
 		initLunBoList();
 		
 		// Retry starts again from the banner request, which in turn reloads the list.

@@ -67,7 +67,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 			uid = intent.getIntExtra("uid", 0);
 			// The first load asks for page 1 with uid 26. page4 is pre-incremented from 0 so that
 			// later requests know the current page.
-			getUrlForumList(21 + 5, ++page4);
+			getUrlForumList(26, ++page4);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 			public void onClick(View v) {
 				// Retry reuses the current page number with uid 26, so it repeats the page last
 				// requested.
-				getUrlForumList(21 + 5, page4);
+				getUrlForumList(26, page4);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,7 +155,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 					myProgressDialog.dismiss();
 				}
 				mListView.stopLoadMore();
-				Response<List<RecommentBean>> bean = (Response<List<RecommentBean>>) RecommendBuilder
+				Response<List<RecommentBean>> bean = RecommendBuilder
 						.getResonseFor_local(responseInfo.result);
 				// Page 1 replaces the contents and builds a new adapter. Later pages append to the
 				// same list and notify the adapter created for page 1, so page 1 must have loaded
@@ -211,7 +211,7 @@ public class FirstPingCeFragment extends BaseFragment implements XListView.IXLis
 			public void run() {
 				// Load-more advances page4 before requesting, so pages go 2, 3 and on, with uid
 				// 26.
-				getUrlForumList(21 + 5, ++page4);
+				getUrlForumList(26, ++page4);
 			}
 		}, 0);
 	}

@@ -18,7 +18,6 @@ import com.example.love.bean.ForthSingleItemBean;
 import com.example.love.view.MyProgressDialog;
 import com.example.lovewatch.R;
 import com.example.xlistview.XListView;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -162,7 +161,6 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 				mListView.setVisibility(View.VISIBLE);
 				String is = res.result;
 				if (!TextUtils.isEmpty(is)) {
-					Gson gson = new Gson();
 					try {
 						JSONObject jb = new JSONObject(is);
 						// A "success" of "0" means no threads for this page. Any value other than

@@ -18,7 +18,6 @@ import com.example.love.bean.ForthSingleItemBean;
 import com.example.love.view.MyProgressDialog;
 import com.example.lovewatch.R;
 import com.example.xlistview.XListView;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -162,7 +161,6 @@ public class ForthZuiHouFragment extends BaseFragment implements XListView.IXLis
 	            mListView.setVisibility(View.VISIBLE);
 		    	 String result =  responseInfo.result;
 		    	 if (!TextUtils.isEmpty(result)) {
-					Gson gson = new Gson();
 					JSONObject jb;
 					try {
 						jb = new JSONObject(result);

@@ -103,7 +103,7 @@ public class SecondFragment extends BaseFragment {
 						JSONArray ja = (JSONArray) jb.get("data");
 						// The TypeToken carries the element type lost to erasure, so Gson builds
 						// SecondPagerBean items.
-						lists=(List<SecondPagerBean>) gson.fromJson(ja.toString(), new TypeToken<List<SecondPagerBean>>(){}.getType());
+						lists=gson.fromJson(ja.toString(), new TypeToken<List<SecondPagerBean>>(){}.getType());
 					} catch (Exception e) {
 						Toast.makeText(getActivity(), "json 解析出错", Toast.LENGTH_SHORT).show();
 					}

@@ -76,7 +76,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 String name = mName.getText().toString();
                 String password = mPassWord.getText().toString();
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(password)) {
-                    getUrlRegistration(name, password);
+                    getUrlLogin(name, password);
 
                 } else if (TextUtils.isEmpty(name)) {
                     Toast.makeText(getActivity(), "账号不能为空", Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private void getUrlRegistration(final String name, final String password) {
+    private void getUrlLogin(final String name, final String password) {
         // 登录请求
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL_LOGIN + "fid=" + Uri.encode(name)

@@ -82,7 +82,6 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 
 		view = inflater.inflate(R.layout.f_watch_dealer, container,false);
 		initViews();//初始化控件
-		getArguments();
 		// The brand id comes from the host activity's "fid" extra and is sent as the "fid"
 		// parameter.
 		brandId = getActivity().getIntent().getStringExtra("fid");
@@ -222,7 +221,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 		
 		// The market filter code travels as "uid" and the city code as "un". With brand "12", page
 		// 1 and both filters at "0", the query ends in "fid=12&p=1&uid=0&un=0".
-		String url = String.valueOf(Constant.URL_WATCH_DEWALER)+"fid="+id+"&p="+page+"&uid="+market+"&un="+city+"";
+		String url = Constant.URL_WATCH_DEWALER+"fid="+id+"&p="+page+"&uid="+market+"&un="+city+"";
 		System.out.println(">>>>url: "+Constant.URL_WATCH_DEWALER+"fid="+id+"&p="+page+"&uid="+market+"&un="+city+"");
 		httpUtils.send(HttpRequest.HttpMethod.POST , url,
 				new RequestCallBack<String>() {
@@ -245,8 +244,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 						Response<List<WatchDealerBean>> data = Watchbuilder.getWatchDewaler(responseInfo.result);
 						progressDialog.dismiss();
 						xListView.stopLoadMore();
-						String s = String.valueOf(Constant.URL_WATCH_DEWALER);
-						Log.i("经销商返回 ", s+"fid="+id+"&p="+page+"&uid="+market+"&un="+city+responseInfo.result);
+						Log.i("经销商返回 ", Constant.URL_WATCH_DEWALER+"fid="+id+"&p="+page+"&uid="+market+"&un="+city+responseInfo.result);
 						if (data != null&&data.getData()!=null) {
 							// When isLoad is false (first page or a changed filter), the rows are
 							// replaced and a new adapter is set. When it is true, the page is
@@ -378,10 +376,10 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 	/**
 	 * 城市
 	 * 合并数据
-	 * @param city
+	 * @param cities
 	 * @return
 	 */
-	private List<CityBean> getDataCity(List<CityBean> city) {
+	private List<CityBean> getDataCity(List<CityBean> cities) {
 	
 		// Index 0 of the city wheel is always this "no city limit" entry. Its id "0" equals the
 		// default city code, so choosing it clears the filter.
@@ -392,10 +390,9 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 		// Entries are appended to the list_city field, so callers clear it first to avoid
 		// duplicate cities.
 		list_city.add(bean_01);
-		for (int i = 0; i <city.size(); i++) {
+		for (int i = 0; i <cities.size(); i++) {
 		
-			CityBean bean = new CityBean();
-			bean = city.get(i);
+			CityBean bean = cities.get(i);
 			list_city.add(bean);
 		}
 		return list_city;
@@ -421,13 +418,13 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 
 	/**
 	 * 城市弹窗
-	 * @param b
+	 * @param cities
 	 */
-	private void showPopupWindow(List<CityBean> b) {
+	private void showPopupWindow(List<CityBean> cities) {
 		
 		View view = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.pop_city, null);
 		WheelView wheelView = (WheelView) view.findViewById(R.id.country);
-		if (b != null) {
+		if (cities != null) {
 		wheelView.setVisibleItems(5); //设置可见数目
 		// Only the first inflated wheel is ever shown (the window keeps its first content view); OK
 		// reads the selection from it.
@@ -479,15 +476,15 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 	}
 	/**
 	 * 市场
-	 * @param b
+	 * @param markets
 	 */
-	private void showPopupWindowMarket(List<CityBean> b) {
+	private void showPopupWindowMarket(List<CityBean> markets) {
 		
 		View view = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.pop_city, null);
 		WheelView wheelView = (WheelView) view.findViewById(R.id.country);
-		if (b != null) {
+		if (markets != null) {
 		wheelView.setVisibleItems(5); 
-		MarketAdapter marketAdapter = new MarketAdapter(getActivity(), b);
+		MarketAdapter marketAdapter = new MarketAdapter(getActivity(), markets);
 		wheelView.setViewAdapter(marketAdapter);
 		wheelView.setCurrentItem(1);
 		wheelView.addScrollingListener(new OnWheelScrollListener() {
@@ -598,8 +595,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public View getItem(int index, View cachedView, ViewGroup parent) {
-				View view = super.getItem(index, cachedView, parent);
-				return view;
+				return super.getItem(index, cachedView, parent);
 			}
 
 			@Override
@@ -610,7 +606,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 			@Override
 			protected CharSequence getItemText(int index) {
 				// A null title is shown as the text "null".
-				return new StringBuilder(String.valueOf(list.get(index).getTitle())).toString();
+				return String.valueOf(list.get(index).getTitle());
 			}
 		}
 	/**
@@ -628,8 +624,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			public View getItem(int index, View cachedView, ViewGroup parent) {
-				View view = super.getItem(index, cachedView, parent);
-				return view;
+				return super.getItem(index, cachedView, parent);
 			}
 
 			@Override
@@ -639,7 +634,7 @@ public class WatchDealerFragment extends BaseFragment implements XListView.IXLis
 
 			@Override
 			protected CharSequence getItemText(int index) {
-				return new StringBuilder(String.valueOf(list.get(index).getTitle())).toString();
+				return String.valueOf(list.get(index).getTitle());
 			}
 		}
 }

@@ -31,8 +31,8 @@ public abstract class NetImageLoader {
 			int screenWidth = display.getWidth();
 			int screenHeight = display.getHeight();
 			System.out.println("屏幕的宽和高: "+screenWidth+" * "+screenHeight);
-			int widthSCale = (int)(imageWidth/screenWidth);
-			int heightScale = (int)(imageHeight/screenHeight);
+			int widthSCale = imageWidth/screenWidth;
+			int heightScale = imageHeight/screenHeight;
 			int scale = widthSCale > heightScale ? widthSCale : heightScale;
 			System.out.println("缩放比例: "+scale);
 			opts.inJustDecodeBounds = false;  

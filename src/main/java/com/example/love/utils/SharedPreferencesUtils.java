@@ -250,8 +250,8 @@ public class SharedPreferencesUtils {
 	
 	public static int readTextSize(Context context){
 		SharedPreferences pref = context.getSharedPreferences(USER_TEXTSIZE, Context.MODE_APPEND);
-		int version = pref.getInt("size", 120);
-		return version;
+		int size = pref.getInt("size", 120);
+		return size;
 	}
 	
 	public static void clearTextSize(Context context){
@@ -271,8 +271,8 @@ public class SharedPreferencesUtils {
 	
 	public static String readImageFile(Context context){
 		SharedPreferences pref = context.getSharedPreferences(IMG_FILE, Context.MODE_APPEND);
-		String version = pref.getString("img", "");
-		return version;
+		String img = pref.getString("img", "");
+		return img;
 	}
 	
 	public static void clearImageFile(Context context){
