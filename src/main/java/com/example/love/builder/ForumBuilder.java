@@ -25,7 +25,7 @@ public class ForumBuilder {
 	 * 获取我的订阅
 	 */
 	public static Response<List<GroupMemberBean>> getWatchForum(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// The fallback value. It is replaced only when fromJson returns normally.
 		Response<List<GroupMemberBean>> r=new Response<List<GroupMemberBean>>();
@@ -33,7 +33,7 @@ public class ForumBuilder {
 			// The anonymous TypeToken keeps the List element type, so Gson builds GroupMemberBean
 			// items rather than generic maps. An empty string makes Gson return null without
 			// throwing, so null can still reach the caller.
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<GroupMemberBean>>>() {
 					}.getType());
 			
@@ -47,11 +47,11 @@ public class ForumBuilder {
 	 * 根据论坛id获取帖子列表
 	 */
 	public static Response<List<ForumLsitBean>> getWatchForumList(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<ForumLsitBean>> r=new Response<List<ForumLsitBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<ForumLsitBean>>>() {
 					}.getType());
 			
@@ -65,11 +65,11 @@ public class ForumBuilder {
 	 * 获取收藏状态
 	 */
 	public static Response<List<CollectStateBean>> getCollectState(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<CollectStateBean>> r=new Response<List<CollectStateBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<CollectStateBean>>>() {
 					}.getType());
 			
@@ -83,12 +83,12 @@ public class ForumBuilder {
 	 * 根据论坛id获取帖子列表
 	 */
 	public static Response<List<ForumLsitBean>> getWatchForumListNum(
-			String jsonObject){
+			String json){
 		// Parses exactly like getWatchForumList, into the same Response of ForumLsitBean.
 		Gson gson = new Gson();
 		Response<List<ForumLsitBean>> r=new Response<List<ForumLsitBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<ForumLsitBean>>>() {
 					}.getType());
 			
@@ -102,12 +102,12 @@ public class ForumBuilder {
 	 * 获取账号的注册登录结果
 	 */
 	public static UserRegistrationBean getUserRegistration(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// UserRegistrationBean is not generic, so this TypeToken yields only the plain class.
 		UserRegistrationBean r=new UserRegistrationBean();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<UserRegistrationBean>() {
 					}.getType());
 			
@@ -121,13 +121,13 @@ public class ForumBuilder {
 	 * 获取账号的注册登录结果
 	 */
 	public static UserRegistrationBean getUserLogin(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// Same bean and parsing as getUserRegistration. Login and registration replies are read
 		// the same way.
 		UserRegistrationBean r=new UserRegistrationBean();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<UserRegistrationBean>() {
 					}.getType());
 			
@@ -143,11 +143,11 @@ public class ForumBuilder {
 	 * 获取用户信息返回结果
 	 */
 	public static Response<List<UserInfoBean>> getUserInfo(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<UserInfoBean>> r=new Response<List<UserInfoBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<UserInfoBean>>>() {
 					}.getType());
 			
@@ -161,12 +161,12 @@ public class ForumBuilder {
 	 * 获取收藏回调
 	 */
 	public static CollectionCallBackBean getCollection(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// Any exception leaves this default CollectionCallBackBean as the result.
 		CollectionCallBackBean r=new CollectionCallBackBean();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<CollectionCallBackBean>() {
 					}.getType());
 			
@@ -180,11 +180,11 @@ public class ForumBuilder {
 	 * 获取手表详情界面图标
 	 */
 	public static WatchInfoIconBean getIcon(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		WatchInfoIconBean r=new WatchInfoIconBean();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<WatchInfoIconBean>() {
 					}.getType());
 			
@@ -198,11 +198,11 @@ public class ForumBuilder {
 	 * 获取论坛今日数据
 	 */
 	public static Response<List<ForumTodayBean>> getNum(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<ForumTodayBean>> r=new Response<List<ForumTodayBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<ForumTodayBean>>>() {
 					}.getType());
 			

@@ -36,12 +36,12 @@ public class RecommendBuilder implements Builder<Response>{
 	 * 首页表格数据
 	 */
 	public static Response<List<RecommentBean>> getResonseFor_local(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<RecommentBean>> r=new Response<List<RecommentBean>>();
 		try{
 			// Same rule as the other parsers: a thrown exception leaves the empty Response in r.
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<RecommentBean>>>() {
 					}.getType());
 			
@@ -56,11 +56,11 @@ public class RecommendBuilder implements Builder<Response>{
 	 * 获取首界面信息
 	 */
 	public static Response<List<RecommendInfoBean>> getRecommendInfo(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<RecommendInfoBean>> r=new Response<List<RecommendInfoBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<RecommendInfoBean>>>() {
 					}.getType());
 			

@@ -25,14 +25,14 @@ public class Watchbuilder {
 	 *根据搜索关键字返回搜索结果
 	 */
 	public static Response<List<WatchSeekResultBean>> getWatchSeek(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// The fallback value. It is replaced only when fromJson returns normally.
 		Response<List<WatchSeekResultBean>> r=new Response<List<WatchSeekResultBean>>();
 		try{
 			// The TypeToken keeps the generic element type, so list items become
 			// WatchSeekResultBean instances.
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<WatchSeekResultBean>>>() {
 					}.getType());
 			
@@ -48,11 +48,11 @@ public class Watchbuilder {
 	 * 获取手表报价列表并返回解析
 	 */
 	public static Response<List<WatchDealerBean>> getWatchDewaler(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<WatchDealerBean>> r=new Response<List<WatchDealerBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<WatchDealerBean>>>() {
 					}.getType());
 			
@@ -68,11 +68,11 @@ public class Watchbuilder {
 	 * 获取手表基本信息并返回解析
 	 */
 	public static Response<List<WatchBrandBean>> getWatchInfro(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<WatchBrandBean>> r=new Response<List<WatchBrandBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<WatchBrandBean>>>() {
 					}.getType());
 			
@@ -88,11 +88,11 @@ public class Watchbuilder {
 	 * 获取用户帖子列表并返回解析
 	 */
 	public static Response<List<UserPostsBean>> getUserPostsList(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<UserPostsBean>> r=new Response<List<UserPostsBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<UserPostsBean>>>() {
 					}.getType());
 			
@@ -106,11 +106,11 @@ public class Watchbuilder {
 	 * 获用户收藏列表
 	 */
 	public static Response<List<UserCollectBean>> getUserCollectList(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<UserCollectBean>> r=new Response<List<UserCollectBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<UserCollectBean>>>() {
 					}.getType());
 			
@@ -125,11 +125,11 @@ public class Watchbuilder {
 	 * 解析城市列表
 	 */
 	public static Response<List<CityBean>> getCity(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<CityBean>> r=new Response<List<CityBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<CityBean>>>() {
 					}.getType());
 			
@@ -145,12 +145,12 @@ public class Watchbuilder {
 	 * 版本更新信息
 	 */
 	public static UpdateVersionBean getUpDate(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		// UpdateVersionBean is not wrapped in Response, so the reply is read as a single object.
 		UpdateVersionBean r=new UpdateVersionBean();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<UpdateVersionBean>() {
 					}.getType());
 			
@@ -165,11 +165,11 @@ public class Watchbuilder {
 	 *获取站内消息列表
 	 */
 	public static Response<List<MyLetterBean>> getLetter(
-			String jsonObject){
+			String json){
 		Gson gson = new Gson();
 		Response<List<MyLetterBean>> r=new Response<List<MyLetterBean>>();
 		try{
-			r = gson.fromJson(jsonObject.toString(),
+			r = gson.fromJson(json.toString(),
 					new TypeToken<Response<List<MyLetterBean>>>() {
 					}.getType());
 			

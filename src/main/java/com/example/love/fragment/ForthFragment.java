@@ -268,13 +268,13 @@ public class ForthFragment extends BaseFragment {
 						mAgain.setVisibility(View.GONE);
 						mHint.setVisibility(View.GONE);
 						tv_pinpai.setVisibility(View.VISIBLE);
-						String is = res.result;
+						String result = res.result;
 						// On an empty body or a parse error, mList keeps its previous contents.
 						// The adapter is still rebuilt from it.
-						if (!TextUtils.isEmpty(is)) {
+						if (!TextUtils.isEmpty(result)) {
 							Gson gson = new Gson();
 							try {
-								JSONObject jo = new JSONObject(is);
+								JSONObject jo = new JSONObject(result);
 								JSONArray ja = (JSONArray) jo.get("data");
 								mList = gson.fromJson(ja.toString(),
 										new TypeToken<List<ForthItemBean>>() {

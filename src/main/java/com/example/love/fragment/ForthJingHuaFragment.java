@@ -159,10 +159,10 @@ public class ForthJingHuaFragment extends BaseFragment implements XListView.IXLi
 				mAgain.setVisibility(View.GONE);
 				mHint.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
-				String is = res.result;
-				if (!TextUtils.isEmpty(is)) {
+				String result = res.result;
+				if (!TextUtils.isEmpty(result)) {
 					try {
-						JSONObject jb = new JSONObject(is);
+						JSONObject jb = new JSONObject(result);
 						// A "success" of "0" means no threads for this page. Any value other than
 						// "0" or "1" changes nothing on screen.
 						if ("0".equals(jb.getString("success"))) {
