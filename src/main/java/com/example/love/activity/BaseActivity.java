@@ -2,7 +2,6 @@ package com.example.love.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -68,7 +67,6 @@ protected abstract void processData();
 	}
 	@Override
 	protected void onStart() {
-		IntentFilter intentFilter =new IntentFilter();
 		super.onStart();
 	}
 	

@@ -37,7 +37,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -187,7 +186,6 @@ public class FirstItemArticleActivity extends Activity implements View.OnClickLi
     }
     private void initData() {
     	HttpUtils httpUtils = new HttpUtils(6000);
-    	RequestParams params = new RequestParams();
     	System.out.println(">>>>>hello>>>>>...."+Constant.URL_ARTCLE_INFO+"fid="+fid);
     	httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL_ARTCLE_INFO+"fid="+fid, new RequestCallBack<String>() {
 

@@ -19,7 +19,6 @@ import com.example.love.bean.ForthSingleItemBean;
 import com.example.love.view.MyProgressDialog;
 import com.example.lovewatch.R;
 import com.example.xlistview.XListView;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -171,7 +170,6 @@ public class ForthSearchActivity extends Activity implements XListView.IXListVie
 						
 						String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
-							Gson gson = new Gson();
 							
 							//拿全部JSON数据
 							JSONObject jb;

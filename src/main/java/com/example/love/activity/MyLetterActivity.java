@@ -109,8 +109,7 @@ public class MyLetterActivity extends Activity implements View.OnClickListener, 
 	private List<MyLetterBean> getData(List<MyLetterBean> data) {
 
 		for (int i = 0; i < data.size(); i++) {
-			MyLetterBean bean = new MyLetterBean();
-			bean = data.get(i);
+			MyLetterBean bean = data.get(i);
 			list.add(bean);
 		}
 
@@ -169,7 +168,6 @@ public class MyLetterActivity extends Activity implements View.OnClickListener, 
 				} else {
 					if(isRefresh==1 || isRefresh==0){
 						Log.i("MyLetterActivity", "...................else...................");
-						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(MyLetterActivity.this, "数据为空", Toast.LENGTH_SHORT).show();
 					}else{
 						Log.i("MyLetterActivity", "...................else................else.................");

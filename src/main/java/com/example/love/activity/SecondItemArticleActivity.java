@@ -42,7 +42,6 @@ import com.example.lovewatch.R;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -241,7 +240,6 @@ public class SecondItemArticleActivity extends Activity implements
 	 */
 	private void initData() {
 		HttpUtils http = new HttpUtils(16000);
-		RequestParams params = new RequestParams();
 		String URLSTR = Constant.URL_RECOMMEND_INFO + "fid=" + fid;
 		http.send(
 				HttpMethod.POST,
@@ -257,7 +255,6 @@ public class SecondItemArticleActivity extends Activity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String result = responseInfo.result;
 						if (dialog.isShowing())
 							dialog.dismiss();
 						scrollview.setVisibility(View.VISIBLE);
@@ -413,7 +410,7 @@ public class SecondItemArticleActivity extends Activity implements
 					weixinContent.setTargetUrl(url);
 					weixinContent.setShareImage(icon);
 					my.mController.setShareMedia(weixinContent);
-					(my).mController.postShare(SecondItemArticleActivity.this,
+					my.mController.postShare(SecondItemArticleActivity.this,
 							SHARE_MEDIA.WEIXIN, mShareListener);
 					break;
 				case 1:
@@ -438,7 +435,7 @@ public class SecondItemArticleActivity extends Activity implements
 					qzone.setTitle("来自爱表族");
 					qzone.setShareImage(icon);
 					my.mController.setShareMedia(qzone);
-					(my).mController.postShare(SecondItemArticleActivity.this,
+					my.mController.postShare(SecondItemArticleActivity.this,
 							SHARE_MEDIA.QZONE, mShareListener);
 					break;
 				case 3:
@@ -448,7 +445,7 @@ public class SecondItemArticleActivity extends Activity implements
 					qqShareContent.setShareImage(icon);
 					qqShareContent.setTargetUrl(url);
 					my.mController.setShareMedia(qqShareContent);
-					(my).mController.postShare(SecondItemArticleActivity.this,
+					my.mController.postShare(SecondItemArticleActivity.this,
 							SHARE_MEDIA.QQ, mShareListener);
 					break;
 				case 4:
@@ -459,7 +456,7 @@ public class SecondItemArticleActivity extends Activity implements
 					sina.setTitle("来自爱表族");
 					sina.setShareImage(icon);
 					my.mController.setShareMedia(sina);
-					(my).mController.postShare(SecondItemArticleActivity.this,
+					my.mController.postShare(SecondItemArticleActivity.this,
 							SHARE_MEDIA.SINA, mShareListener);
 					break;
 
